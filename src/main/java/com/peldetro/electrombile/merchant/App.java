@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.peldetro.electrombile.merchant.bean.UserInfo;
 
+import in.srain.cube.util.LocalDisplay;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -30,6 +32,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LocalDisplay.init(this);
 
         registerCrashHandler();
     }

@@ -243,8 +243,8 @@ public class DeliveryOrderAdapter extends BaseAdapter {
         
         @Override
         public void onClick(View v) {
-            new AlertDialog.Builder(context).a("提示").b("是否删除该提货信息")
-                    .b("是", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(context).setTitle("提示").setMessage("是否删除该提货信息")
+                    .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LoadingDialog.createDialog(context, "").show();
@@ -266,12 +266,12 @@ public class DeliveryOrderAdapter extends BaseAdapter {
                                 }
                             });
                         }
-                    }).a("否", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
         }
     }
     

@@ -157,8 +157,8 @@ public class OrderDetailRecordAdapter extends BaseAdapter {
                     // The confirmation dialog opens only when refundStatus is null or empty. Rows
                     // with any status ignore the click.
                     if (TextUtils.isEmpty(refundStatus))
-                        new AlertDialog.Builder(context).a("提示").b("是否申请退款")
-                                .b("是", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(context).setTitle("提示").setMessage("是否申请退款")
+                                .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The loading dialog is dismissed on both the error and
@@ -180,12 +180,12 @@ public class OrderDetailRecordAdapter extends BaseAdapter {
                                             
                                         });
                                     }
-                                }).a("否", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
                     break;
             }
         }

@@ -14,10 +14,9 @@ public class HeaderImageRequest extends ImageRequest {
     private Map<String, String> headers = new HashMap<>(1);
 
     public HeaderImageRequest(String url, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight,
-            ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, Transformation transformation,
+            ImageView.ScaleType scaleType, Bitmap.Config decodeConfig,
             Response.ErrorListener errorListener) {
-        super(url, listener, maxWidth, maxHeight, scaleType, decodeConfig, transformation,
-                errorListener);
+        super(url, listener, maxWidth, maxHeight, scaleType, decodeConfig, errorListener);
     }
 
     @Override

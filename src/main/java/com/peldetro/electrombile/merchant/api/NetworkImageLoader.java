@@ -18,15 +18,14 @@ public class NetworkImageLoader extends ImageLoader {
 
     @Override
     protected Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth,
-                                               int maxHeight, ImageView.ScaleType scaleType, final String cacheKey,
-                                               ImageRequest.Transformation transform) {
+                                               int maxHeight, ImageView.ScaleType scaleType, final String cacheKey) {
         Request<Bitmap> mRequest = new HeaderImageRequest(requestUrl, new Response.Listener<Bitmap>() {
 
             @Override
             public void onResponse(Bitmap response) {
                 onGetImageSuccess(cacheKey, response);
             }
-        }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565, transform, new Response.ErrorListener() {
+        }, maxWidth, maxHeight, scaleType, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {

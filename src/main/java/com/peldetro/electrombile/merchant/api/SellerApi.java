@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.peldetro.electrombile.merchant.App;
 import com.peldetro.electrombile.merchant.bean.ReservationSearch;
-import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -52,7 +52,14 @@ public class SellerApi {
      * @return url地址
      */
     private String buildUrl(String suffix) {
-        return "http://203.0.113.10:7082/" + suffix;
+        return System.getProperty("seller.server", "http://203.0.113.10:7082/") + suffix;
+    }
+
+    /**
+     * 图片（文件）服务器的地址
+     */
+    public static String imageHost() {
+        return System.getProperty("seller.images", "http://203.0.113.20:7081/");
     }
 
     /**
@@ -189,7 +196,7 @@ public class SellerApi {
             if (avatarUrl.contains("http")) {
                 url = avatarUrl;
             } else {
-                url = "http://203.0.113.20:7081/" + avatarUrl;
+                url = imageHost() + avatarUrl;
             }
             httpClient.loadImage(context, url, width, height, callback);
         }

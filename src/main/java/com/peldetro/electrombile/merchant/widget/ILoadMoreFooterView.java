@@ -47,7 +47,6 @@ public class ILoadMoreFooterView  extends RelativeLayout implements LoadMoreUIHa
 
     }
 
-    @Override
     public void onLoadError(LoadMoreContainer container, int errorCode, String errorMessage) {
         setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

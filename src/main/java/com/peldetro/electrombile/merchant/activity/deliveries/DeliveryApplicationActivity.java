@@ -133,7 +133,7 @@ public class DeliveryApplicationActivity extends BaseActivity {
 
                 // validatePhone is given the field and activity and reports the problem itself, so
                 // this method only returns.
-                if (!FormValidator.validatePhone(phone, mEdt_Phone, activity)) {
+                if (!FormValidator.validateMobile(phone, mEdt_Phone, activity)) {
                     return;
                 }
 

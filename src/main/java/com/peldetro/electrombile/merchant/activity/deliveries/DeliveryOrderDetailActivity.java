@@ -306,19 +306,19 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_deleteOrder:
-                new AlertDialog.Builder(activity).a("提示").b("是否删除该提货信息")
-                        .b("是", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(activity).setTitle("提示").setMessage("是否删除该提货信息")
+                        .setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteApply();
                             }
                         })
-                        .a("否", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("否", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
                 break;
             case R.id.tv_pay_immediately:
                 // The tag holds Integer 1 in status "4", so toString gives "1". With no tag the

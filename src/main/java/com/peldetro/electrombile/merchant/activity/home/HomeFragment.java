@@ -44,8 +44,8 @@ import com.peldetro.electrombile.merchant.bean.UserInfo;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
-import com.peldetro.electrombile.merchant.utils.log.LogUtils;
-import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
+import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.peldetro.electrombile.merchant.zxing.CaptureActivity;
 import com.google.gson.Gson;
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void loadOrgList() {
         LoadingDialog.create(getContext(), "").show();
-        SellerApi.getInstance(getContext()).requestOrgList(getContext(), new RequestErrorHandler() {
+        SellerApi.getInstance(getContext()).getOrgList(getContext(), new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         String ownerId = idCardEdit.getText().toString().trim().toUpperCase();//证件号码
         switch (credentialsType){
             case "85052e6a-a1b1-49ef-ae41-f9ad36d75446"://身份证类型
-                    if(!FormValidator.isIdCardValid(ownerId,idCardEdit,getContext())){
+                    if(!FormValidator.checkIdNumber(ownerId,idCardEdit,getContext())){
                         return;
                     };
                 break;
@@ -377,7 +377,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         LoadingDialog.create(getContext(), "").show();
         String userId = (String) SharedPrefs.get(getContext(), "userId", "");
-        SellerApi.getInstance(getContext()).addSaleRecord(getContext(), requestParams, new RequestErrorHandler() {
+        SellerApi.getInstance(getContext()).addSaleInfo(getContext(), requestParams, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 mIv_invoice.setImageResource(R.drawable.img_home_camera);
                 mIv_commitment.setImageResource(R.drawable.img_home_camera);
 
-                ImageUtils.initImageDir(getActivity());
+                ImageUtils.init(getActivity());
                 if (addToPay) {
                     List<SaleList> selectedList = new ArrayList<>();
                     Gson gson=new Gson();
@@ -463,7 +463,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ToastUtils.showLong(getContext(), "没有用户ID 请重新登录");
         } else {
             LoadingDialog.create(getContext(), "").show();
-            SellerApi.getInstance(getContext()).getUserInfo(getContext(), userId, new RequestErrorHandler() {
+            SellerApi.getInstance(getContext()).getSellerInfo(getContext(), userId, new RequestErrorHandler() {
                 @Override
                 public void handleError(VolleyError error, String code, String message, Context context) {
                     super.handleError(error, code, message, context);
@@ -494,9 +494,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.photoPath))));
-                    ImageUtils.compressImage(ImageUtils.photoPath, 30);
-                    uploadImage(currentImageView.getTag().toString(), ImageUtils.photoPath);
+                    currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
+                    ImageUtils.compressImage(ImageUtils.imagePath, 30);
+                    uploadImage(currentImageView.getTag().toString(), ImageUtils.imagePath);
 
                     break;
                 case 1004:
@@ -587,7 +587,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         loadUserInfo();
-        ImageUtils.initImageDir(getActivity()); //保证开启页面时图片路径存在
+        ImageUtils.init(getActivity()); //保证开启页面时图片路径存在
         return rootView;
     }
 

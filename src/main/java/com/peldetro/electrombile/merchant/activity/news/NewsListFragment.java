@@ -69,7 +69,7 @@ public class NewsListFragment extends Fragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Page 0 makes onSuccess replace the list instead of appending to it.
+                // Page 0 makes handleResult replace the list instead of appending to it.
                 page = 0;
                 loadNews();
             }
@@ -110,8 +110,8 @@ public class NewsListFragment extends Fragment {
 
         SellerApi.getInstance(getActivity()).getNewsList(getActivity(), 1, page, pageSize, new RequestErrorHandler() {
             @Override
-            public void onError(VolleyError error, String responseCode, String message, Context context) {
-                super.onError(error, responseCode, message, context);
+            public void handleError(VolleyError error, String responseCode, String message, Context context) {
+                super.handleError(error, responseCode, message, context);
                 // Either the refresh header or the load-more footer may have started the request,
                 // so both are finished here.
                 ptrFrame.refreshComplete();
@@ -120,7 +120,7 @@ public class NewsListFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(String response, String message, ResponseBean responseData) {
+            public void handleResult(String response, String message, ResponseBean responseData) {
                 Gson gson = new Gson();
                 // The data is turned back into JSON and parsed again to get typed NewsInfo
                 // objects.

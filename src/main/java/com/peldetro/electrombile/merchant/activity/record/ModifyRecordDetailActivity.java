@@ -32,7 +32,7 @@ import com.peldetro.electrombile.merchant.bean.Org;
 import com.peldetro.electrombile.merchant.bean.OrgList;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.SaleInfo;
-import com.peldetro.electrombile.merchant.utils.log.LogUtils;
+import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
@@ -171,7 +171,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
             orgDialog = new OrgSelectDialog(activity, OrgList.getmOrgListName(), new OrgSelectDialog.OrgSelectListener() {
 
                 @Override
-                public void onSelect(String data) {
+                public void onSelected(String data) {
                     mTv_org.setText(data);
                     LogUtils.log(data);
                     // Matches by display name. If several orgs share a name the last one wins, and
@@ -220,8 +220,8 @@ public class ModifyRecordDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPickFromAlbum() {
-                ImageUtils.pickFromAlbum(ModifyRecordDetailActivity.this);
+            public void onPickPhoto() {
+                ImageUtils.pickPhoto(ModifyRecordDetailActivity.this);
             }
         }).show();
     }
@@ -512,11 +512,11 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                 case 2://拍照获得图片
                     // Here the image is shown first and compressed afterwards. The upload always
                     // sends the file after compressImage has run on it.
-                    currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.loadBitmap(new File(ImageUtils.photoPath))));
-                    ImageUtils.compressImage(ImageUtils.photoPath, 30);
+                    currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
+                    ImageUtils.compressImage(ImageUtils.imagePath, 30);
                     // The tag read here is still the marker 1, 2 or 3 set in onClick, which
                     // uploadImage maps back to a view.
-                    uploadImage(currentImageView.getTag().toString(), ImageUtils.photoPath);
+                    uploadImage(currentImageView.getTag().toString(), ImageUtils.imagePath);
                     break;
 
                 case 1004: {//从图库选取图片
@@ -534,7 +534,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                         if (imagePath != null) {
                             //自定义图片处理
                             ImageUtils.compressImage(imagePath, 30);
-                            currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.loadBitmap(new File(imagePath))));
+                            currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(imagePath))));
                             uploadImage(currentImageView.getTag().toString(), imagePath);
 
                         } else {

@@ -211,21 +211,21 @@ public class RecordOrderDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_deleteOrder:
                 new AlertDialog.Builder(activity)
-                        .a("提示")
-                        .b("是否删除该备案")
-                        .b("是", new DialogInterface.OnClickListener() {
+                        .setTitle("提示")
+                        .setMessage("是否删除该备案")
+                        .setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteOrder();
                             }
                         })
-                        .a("否", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("否", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
                 break;
             case R.id.tv_pay_immediately:
                 ArrayList list = new ArrayList<>();

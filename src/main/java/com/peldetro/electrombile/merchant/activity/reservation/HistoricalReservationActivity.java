@@ -27,7 +27,7 @@ import com.peldetro.electrombile.merchant.bean.AppointList;
 import com.peldetro.electrombile.merchant.bean.ReservationSearch;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
-import com.peldetro.electrombile.merchant.utils.log.LogUtils;
+import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
 import com.peldetro.electrombile.merchant.widget.ILoadMoreFooterView;
 import com.peldetro.electrombile.merchant.widget.TabIndicator;
 import com.google.gson.Gson;

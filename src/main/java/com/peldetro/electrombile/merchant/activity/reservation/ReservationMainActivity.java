@@ -31,8 +31,8 @@ import com.peldetro.electrombile.merchant.api.FileUploader;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.Appoint;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
-import com.peldetro.electrombile.merchant.utils.log.LogUtils;
-import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
+import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.peldetro.electrombile.merchant.zxing.CaptureActivity;
@@ -448,13 +448,13 @@ public class ReservationMainActivity extends BaseActivity {
         // request code 2 and the gallery under 1004.
         PhotoChooseDialog dialog = new PhotoChooseDialog(this, new PhotoChooseDialog.PhotoChooseListener() {
             @Override
-            public void onCamera() {
-                ImageUtils.openCamera(ReservationMainActivity.this);
+            public void onTakePhoto() {
+                ImageUtils.takePhoto(ReservationMainActivity.this);
             }
 
             @Override
-            public void onGallery() {
-                ImageUtils.openGallery(ReservationMainActivity.this);
+            public void onPickPhoto() {
+                ImageUtils.pickPhoto(ReservationMainActivity.this);
             }
         });
         dialog.show();
@@ -512,7 +512,7 @@ public class ReservationMainActivity extends BaseActivity {
                     // The camera result is read from the shared ImageUtils.imagePath. The preview
                     // is decoded first, then the file is compressed and that same file is
                     // uploaded.
-                    currentImageView.setImageBitmap(ImageUtils.fixOrientation(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
+                    currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
                     ImageUtils.compressImage(ImageUtils.imagePath, 30);
                     // At this point the tag still holds the type code set in onClick. uploadImage
                     // later replaces it with the URL.
@@ -536,7 +536,7 @@ public class ReservationMainActivity extends BaseActivity {
                             // Here the file is compressed before the preview is decoded, the
                             // reverse of the camera case.
                             ImageUtils.compressImage(path, 30);
-                            currentImageView.setImageBitmap(ImageUtils.fixOrientation(ImageUtils.decodeFile(new File(path))));
+                            currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(path))));
                             uploadImage(currentImageView.getTag().toString(), path);
                         } else {
                             ToastUtils.showError(activity, "无法识别此路径下的图片,请从图库中选取");

@@ -127,7 +127,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         // The request sends the dates exactly as they are shown in the two views.
         SellerApi.getInstance(getContext()).getSaleCount(getContext(), userId, beginTimeView.getText().toString(), endTimeView.getText().toString(), page, pageSize, new RequestErrorHandler() {
             @Override
-            public void onError(VolleyError error, String responseCode, String message, Context context) {
+            public void handleError(VolleyError error, String responseCode, String message, Context context) {
                 ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreFinish(false, false);
                 ToastUtils.showError(getContext(), message);
@@ -135,7 +135,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(String response, String message, ResponseBean responseData) {
+            public void handleResult(String response, String message, ResponseBean responseData) {
                 Gson gson = new Gson();
                 SaleCount saleCount = gson.fromJson(gson.toJson(responseData.getData()), SaleCount.class);
                 List<SaleCount.InfoBean> info = saleCount.getInfo();

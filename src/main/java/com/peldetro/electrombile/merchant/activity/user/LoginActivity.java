@@ -18,8 +18,8 @@ import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
-import com.peldetro.electrombile.merchant.utils.log.LogUtils;
-import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
+import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         if (!FormValidator.validatePassword(password, edtPassword, activity))
             return;
         LoadingDialog.create(this, "登录中").show();
-        SellerApi.getInstance(activity).getSellerInfo(this, userName, AppUtils.encrypt(password, "MD5"), new RequestErrorHandler() {
+        SellerApi.getInstance(activity).sellerLogin(this, userName, AppUtils.encrypt(password, "MD5"), new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String errorCode, String errorMsg, Context context) {
                 super.handleError(error, errorCode, errorMsg, context);

@@ -61,17 +61,17 @@ public class ModifyPwdActivity
         switch (v.getId()) {
             case R.id.btn_modify_submit:
                 oldPwd = oldPwdInput.getText().toString();
-                if (!FormValidator.validate(oldPwd, oldPwdInput, activity)) {
+                if (!FormValidator.validatePassword(oldPwd, oldPwdInput, activity)) {
                     return;
                 }
 
                 newPwd = newPwdInput.getText().toString();
-                if (!FormValidator.validate(newPwd, newPwdInput, activity)) {
+                if (!FormValidator.validatePassword(newPwd, newPwdInput, activity)) {
                     return;
                 }
 
                 confirmPwd = confirmPwdInput.getText().toString();
-                if (!FormValidator.validate(confirmPwd, confirmPwdInput,activity)) {
+                if (!FormValidator.validatePassword(confirmPwd, confirmPwdInput,activity)) {
                     return;
                 }
 

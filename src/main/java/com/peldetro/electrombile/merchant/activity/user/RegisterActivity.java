@@ -111,16 +111,16 @@ public class RegisterActivity extends BaseActivity {
         }
         // 验证手机号
         mobile = mobileInput.getText().toString().trim();
-        if (!FormValidator.checkMobile(mobile, mobileInput, activity)) return;
+        if (!FormValidator.validateMobile(mobile, mobileInput, activity)) return;
         // 验证验证码
         captchaCode = captchaInput.getText().toString().trim();
-        if (!FormValidator.checkCaptcha(captchaCode, captchaInput, activity)) return;
+        if (!FormValidator.validateCaptcha(captchaCode, captchaInput, activity)) return;
         // 验证密码
         password = passwordInput.getText().toString().trim();
-        if (!FormValidator.checkPassword(password, passwordInput, activity)) return;
+        if (!FormValidator.validatePassword(password, passwordInput, activity)) return;
         // 验证确认密码
         String confirmPassword = confirmPasswordInput.getText().toString().trim();
-        if (!FormValidator.checkPassword(confirmPassword, confirmPasswordInput, activity)) return;
+        if (!FormValidator.validatePassword(confirmPassword, confirmPasswordInput, activity)) return;
         if (!password.equals(confirmPassword)) {
             Toast.makeText(this, "两次密码不一样,请重新输入", Toast.LENGTH_SHORT).show();
             return;
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity {
             // 请求验证码
             case R.id.btn_register_captcha:
                 mobile = mobileInput.getText().toString();
-                if (FormValidator.checkMobile(mobile, mobileInput, activity)) {
+                if (FormValidator.validateMobile(mobile, mobileInput, activity)) {
                     captchaButton.setClickable(false);
                     sendCaptcha(mobile);
                 }
@@ -478,7 +478,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void doRegister() {
 
-        SellerApi.getInstance(activity).sellerRegister(this, selectedOrg.getId() + "", mobile, AppUtils.hash(password, "MD5"), captchaCode,
+        SellerApi.getInstance(activity).sellerRegister(this, selectedOrg.getId() + "", mobile, AppUtils.encrypt(password, "MD5"), captchaCode,
                 storeName, storeAddress, storePosition, licenseNo, licenseUrl, new RequestErrorHandler() {
                     @Override
                     public void handleError(VolleyError error, String errorCode, String desc, Context context) {
@@ -492,10 +492,10 @@ public class RegisterActivity extends BaseActivity {
                         Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
                         try {
                             JSONObject jsonObject = new JSONObject(responseBean.getData().toString());
-                            PrefsContainer.SharedPrefs.putString(activity, "userId", jsonObject.getString("userId"));
-                            PrefsContainer.SharedPrefs.putString(activity, "sessionCode", jsonObject.getString("sessionCode"));
-                            PrefsContainer.SharedPrefs.putString(activity, "userName", mobile);
-                            PrefsContainer.SharedPrefs.putString(activity, "password", password);
+                            PrefsContainer.SharedPrefs.put(activity, "userId", jsonObject.getString("userId"));
+                            PrefsContainer.SharedPrefs.put(activity, "sessionCode", jsonObject.getString("sessionCode"));
+                            PrefsContainer.SharedPrefs.put(activity, "userName", mobile);
+                            PrefsContainer.SharedPrefs.put(activity, "password", password);
                             startActivity(new Intent(activity, MainActivity.class));
                             RegisterActivity.this.finish();
                         } catch (JSONException e) {

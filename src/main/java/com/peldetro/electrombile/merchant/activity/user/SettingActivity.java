@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity {
         final String version = AppUtils.getVersionName(activity);
         SellerApi.getInstance(activity).getSellerVersion(activity, version, new RequestErrorHandler() {
             @Override
-            public void onResponse(String codeStr, String reason, ResponseBean responseBean) {
+            public void handleResult(String codeStr, String reason, ResponseBean responseBean) {
                 Gson gson = new Gson();
                 String json = gson.toJson(responseBean.getData());
                 VersionInfo versionInfo = gson.fromJson(json, VersionInfo.class);
