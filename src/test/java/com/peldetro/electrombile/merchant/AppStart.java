@@ -23,7 +23,8 @@ import java.io.IOException;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: launches the manifest's launcher activity and follows the screens the app opens by
+ * The start: starts the stand-in seller server (stubs/server) on a free port and points the app at it,
+ * launches the manifest's launcher activity and follows the screens the app opens by
  * itself, printing each one's visible texts and saving a picture of it under target/screens/.
  * Run it with: mvn -q test -Dtest=AppStart
  */
@@ -33,6 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Screens.startServer();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);

@@ -26,7 +26,7 @@ public class ApkUpdater {
         String sd = Environment.getExternalStorageState();
         if (sd.equals(Environment.MEDIA_MOUNTED)) {//SD卡已准备
             //获取下载文件的URL
-            URL servicesUrl = new URL("http://203.0.113.1:7082/" + url.substring(1, url.length()));
+            URL servicesUrl = new URL(System.getProperty("seller.apk", "http://203.0.113.1:7082/") + url.substring(1, url.length()));
             //连接网络
             HttpURLConnection conn = (HttpURLConnection) servicesUrl.openConnection();
             //设置请求时间

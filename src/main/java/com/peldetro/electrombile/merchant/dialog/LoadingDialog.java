@@ -53,7 +53,7 @@ public class LoadingDialog {
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 // 所在页面已关闭
             }
         }

@@ -97,7 +97,7 @@ public class NewsListFragment extends Fragment {
                 NewsInfo info = newsList.get(position);
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 // The item's news URL is a path appended to a fixed server base.
-                intent.putExtra("url", "http://203.0.113.3:7082/" + info.getNewsUrl());
+                intent.putExtra("url", System.getProperty("seller.news", "http://203.0.113.3:7082/") + info.getNewsUrl());
                 startActivity(intent);
             }
         });
