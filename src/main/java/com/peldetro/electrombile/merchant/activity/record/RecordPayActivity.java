@@ -361,7 +361,7 @@ public class RecordPayActivity extends BaseActivity {
         String cl_ids = "";
         for (int i = 0; i < saleList.size(); i++) {
             cl_ids = cl_ids + saleList.get(i).getBicycleId();
-            if (i != 0 || i != saleList.size() - 1) {
+            if (i != saleList.size() - 1) {
                 cl_ids = cl_ids + ",";
             }
         }
