@@ -20,7 +20,7 @@ public class ImageUtils {
     /**
      * 拍照时照片的保存路径
      */
-    public static String imagePath;
+    public static String imagePath = "";
     private static File imageDir;
 
     /**
