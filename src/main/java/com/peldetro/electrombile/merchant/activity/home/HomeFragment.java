@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         requestParams.put("vehicleType",vehicleType);  //车辆类型
 
         String vin=mEdt_vin.getText().toString().trim(); //VIN码
-         requestParams.put("",TextUtils.isEmpty(vin)?"":vin);
+         requestParams.put("vin",TextUtils.isEmpty(vin)?"":vin);
 
         String machineNumber= mEdt_machine_Number.getText().toString().trim(); //电机号
          requestParams.put("machineNumber",TextUtils.isEmpty(machineNumber)?"":machineNumber);
