@@ -19,12 +19,18 @@ public class SuccessExpandableAdapter extends BaseExpandableListAdapter {
 
     private static final String[] CHILD_LABELS = {"姓名", "证件类型", "证件号码", "联系电话", "车牌号"};
 
-    private List<String> groups;
-    private List<List<String>> children;
+    protected List<String> groups;
+    protected List<List<String>> children;
+    private final String[] childLabels;
 
     public SuccessExpandableAdapter(List<String> groups, List<List<String>> children) {
+        this(groups, children, CHILD_LABELS);
+    }
+
+    protected SuccessExpandableAdapter(List<String> groups, List<List<String>> children, String[] childLabels) {
         this.groups = groups;
         this.children = children;
+        this.childLabels = childLabels;
     }
 
     @Override
@@ -78,12 +84,9 @@ public class SuccessExpandableAdapter extends BaseExpandableListAdapter {
             ViewGroup parent) {
         TextView textView = convertView instanceof TextView ? (TextView) convertView
                 : createTextView(parent.getContext(), 48, 6, 14);
-        String value = children.get(groupPosition).get(childPosition);
-        if (childPosition == 1) {
-            value = idTypeName(value);
-        }
-        String label = childPosition < CHILD_LABELS.length ? CHILD_LABELS[childPosition] + "：" : "";
-        textView.setText(label + (value == null ? "" : value));
+        String value = idTypeName(children.get(groupPosition).get(childPosition));
+        String label = childPosition < childLabels.length ? childLabels[childPosition] + "：" : "";
+        textView.setText(label + value);
         return textView;
     }
 
@@ -93,13 +96,13 @@ public class SuccessExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The server sends the id type as a UUID; known ones are shown by name.
+     * The server sends the id type as a UUID; known ones are shown by name, other values as they are.
      */
-    private static String idTypeName(String idType) {
-        if (idType == null) {
+    private static String idTypeName(String value) {
+        if (value == null) {
             return "";
         }
-        switch (idType) {
+        switch (value) {
             case "85052e6a-a1b1-49ef-ae41-f9ad36d75446":
                 return "身份证";
             case "c80bd27b-76be-44e1-8245-ed557794ad1d":
@@ -107,7 +110,7 @@ public class SuccessExpandableAdapter extends BaseExpandableListAdapter {
             case "acfbb9c6-3f5a-4a2f-94d9-01934b6eb5be":
                 return "护照";
             default:
-                return idType;
+                return value;
         }
     }
 
