@@ -66,6 +66,9 @@ public class ModifyUserInfoActivity
         shopAddressText.setOnClickListener(this);
         findViewById(R.id.tv_menu_right).setOnClickListener(this);
 
+        locationClient = new LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(locationListener);
+        locationClient.start();
     }
 
     @Override
