@@ -1,8 +1,13 @@
 package com.peldetro.electrombile.merchant;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -12,6 +17,7 @@ import com.peldetro.electrombile.merchant.bean.UserInfo;
 import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -20,6 +26,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import sellerstub.SellerServer;
@@ -41,7 +50,7 @@ public final class Screens {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // delayed posts too (Volley's images: 100 ms)
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -96,5 +105,38 @@ public final class Screens {
         SharedPrefs.put(app, "sessionCode", session.get("sessionCode").getAsString());
         JsonElement info = post(server, "getSellerInfo", session).get("data");
         App.setUserInfo(new Gson().fromJson(info, UserInfo.class));
+    }
+
+    /** Opens the main window's user tab, taps the view and answers the intent of the screen that opens. */
+    public static Intent fromUserTab(MainActivity main, int viewId) {
+        main.findViewById(R.id.tv_home_user).performClick();
+        waitFor("the user tab", () -> main.findViewById(viewId) != null);
+        main.findViewById(viewId).performClick();
+        return nextStarted(main);
+    }
+
+    /** Sets the open DatePickerDialog to the date ("yyyy-MM" or "yyyy-MM-dd") and confirms it. */
+    public static void pickDate(String date) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a date picker is open", dialog.isShowing());
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        String[] parts = date.split("-");
+        for (int i = 0; i < parts.length; i++) {
+            ((NumberPicker) views.get(i)).setValue(Integer.parseInt(parts[i]));
+        }
+        views.get(views.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The number pickers and buttons under the view, in order. */
+    private static void collect(View view, List<View> views) {
+        if (view instanceof NumberPicker || view instanceof Button) {
+            views.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 }
