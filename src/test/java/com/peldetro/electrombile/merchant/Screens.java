@@ -1,22 +1,31 @@
 package com.peldetro.electrombile.merchant;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.bean.UserInfo;
 import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -64,8 +73,19 @@ public final class Screens {
         waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Starts the stand-in server and points the app's address settings at it. */
+    /**
+     * Starts the stand-in server and points the app's address settings at it. The app's SellerApi is made
+     * anew, as at an app start: the one of an earlier test keeps Volley's image loader waiting for a batch
+     * that test's main looper dropped, and would hand over no more images.
+     */
     public static SellerServer startServer() throws IOException {
+        try {
+            Field instance = SellerApi.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SellerServer server = SellerServer.start(0);
         for (String setting : new String[]{"seller.server", "seller.images", "seller.apk", "seller.news"}) {
             System.setProperty(setting, server.url());
@@ -96,5 +116,53 @@ public final class Screens {
         SharedPrefs.put(app, "sessionCode", session.get("sessionCode").getAsString());
         JsonElement info = post(server, "getSellerInfo", session).get("data");
         App.setUserInfo(new Gson().fromJson(info, UserInfo.class));
+    }
+
+    /**
+     * Stands in for the device's media provider, so that ImageUtils.takePhoto can start the camera: for an
+     * app of targetSdkVersion 23 the platform has the provider turn the photo file into a content Uri first.
+     */
+    public static void allowCamera() {
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+    }
+
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon()
+                    .appendPath(String.valueOf(arg.hashCode() & 0x7fffffff)).build());
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

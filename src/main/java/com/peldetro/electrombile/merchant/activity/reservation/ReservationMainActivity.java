@@ -266,9 +266,19 @@ public class ReservationMainActivity extends BaseActivity {
                                     break;
                             }
                             // Resumes a submit that validateForm deferred because uploads were
-                            // still running.
+                            // still running. It reads the form again on the UI thread (the upload
+                            // answers on its own thread), so the uploaded URL is what is sent.
                             if (submitting) {
-                                submitReservation();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            validateForm();
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
                             }
                         } else {
                             // The counter also drops on failure. This path does not retry the

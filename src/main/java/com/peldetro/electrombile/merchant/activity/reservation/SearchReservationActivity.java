@@ -82,12 +82,12 @@ public class SearchReservationActivity extends BaseActivity {
                         public void onDateSelected(String date) {
                             try {
                                 Date beginDate = dateFormat.parse(date);
-                                Date endDate = dateFormat.parse(mTv_end_time.getText().toString());
                                 long diff = (beginDate.getTime() - System.currentTimeMillis()) / 1000;
                                 if (diff > 0) {
                                     ToastUtils.showToast(activity, "开始时间必须小于当前时间");
                                     return;
                                 }
+                                Date endDate = dateFormat.parse(mTv_end_time.getText().toString());
                                 diff = (endDate.getTime() - beginDate.getTime()) / 1000;
                                 if (diff < 0) {
                                     ToastUtils.showToast(activity, "开始时间必须小于结束时间");
