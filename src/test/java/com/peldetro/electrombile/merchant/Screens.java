@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -161,20 +163,20 @@ public final class Screens {
     }
 
     /**
-     * Stands in for the device's media provider, so that ImageUtils.takePhoto can start the camera: for an
-     * app of targetSdkVersion 23 the platform has the provider turn the photo file into a content Uri first.
+     * Stands in for the device's media provider: for an app of targetSdkVersion 23 the platform has it scan
+     * the file a camera intent names, and a gallery pick's "_data" column holds the path given as the
+     * Uri's "path" parameter (content://media/...?path=...).
      */
-    public static void allowCamera() {
-        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+    public static void installMediaProvider() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 
     public static class MediaProvider extends ContentProvider {
         @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon()
-                    .appendPath(String.valueOf(arg.hashCode() & 0x7fffffff)).build());
-            return out;
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return scanned;
         }
 
         @Override
@@ -184,12 +186,14 @@ public final class Screens {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{uri.getQueryParameter("path")});
+            return cursor;
         }
 
         @Override
         public String getType(Uri uri) {
-            return null;
+            return "image/jpeg";
         }
 
         @Override

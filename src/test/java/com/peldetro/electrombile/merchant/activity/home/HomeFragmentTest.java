@@ -2,14 +2,9 @@ package com.peldetro.electrombile.merchant.activity.home;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,57 +55,11 @@ public class HomeFragmentTest {
     private SellerServer server;
     private MainActivity main;
 
-    /**
-     * The gallery's stand-in: a picture's "_data" column holds the path given as the Uri's "path". As the media
-     * store, it scans the file a camera intent names (Android does so for apps that target below R).
-     */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle scanned = new Bundle();
-            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return scanned;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{uri.getQueryParameter("path")});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void openHome() throws IOException {
         server = Screens.startServer();
         Screens.signIn(server);
-        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Screens.installMediaProvider();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.waitFor("the shop's name", () -> text(R.id.tv_home_merchant).equals("东站电动车行"));
     }
@@ -196,7 +145,7 @@ public class HomeFragmentTest {
             shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         } else {
             assertEquals(Intent.ACTION_PICK, intent.getAction());
-            Uri uri = Uri.parse("content://test.gallery/images/1" + (path == null ? "" : "?path=" + Uri.encode(path)));
+            Uri uri = Uri.parse("content://media/external/images/media/1" + (path == null ? "" : "?path=" + Uri.encode(path)));
             shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
         }
     }

@@ -106,7 +106,7 @@ public class ReservationTest {
 
     /** Taps the image and takes a photo through the camera (a picture written where ImageUtils asked), which starts its upload. */
     private void shoot(ReservationMainActivity screen, int id) throws IOException {
-        Screens.allowCamera();
+        Screens.installMediaProvider();
         screen.findViewById(id).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
