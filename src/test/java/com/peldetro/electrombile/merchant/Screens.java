@@ -97,4 +97,13 @@ public final class Screens {
         JsonElement info = post(server, "getSellerInfo", session).get("data");
         App.setUserInfo(new Gson().fromJson(info, UserInfo.class));
     }
+
+    /**
+     * Taps a view and lets the main looper run, as the user's next tap finds it (Butter Knife's click
+     * listeners drop another click until the looper has run).
+     */
+    public static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -306,7 +306,8 @@ public class HistoricalRecordActivityV2 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every resume using the current pageIndex, not a reset one.
+		// Reloads the first page on every resume.
+		pageIndex = 0;
 		loadRecords();
 	}
 }

@@ -407,7 +407,8 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         findViewById(R.id.ll_vehicleType).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 24. The result sets only the label text.
+                // Request code 24. onActivityResult reads vehicleTypeTitle and vehicleType from the
+                // result.
                 startActivityForResult(new Intent(activity, VehicleTypeActivity.class).putExtra("vehicleType", vehicleType), 24);
             }
         });
@@ -493,6 +494,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                 case 24:
                     if (requestCode == 24) {
                         mTv_vehicle_Type.setText(data.getExtras().getString("vehicleTypeTitle"));
+                        vehicleType = data.getExtras().getString("vehicleType");
                     }
                     break;
                 case 7:

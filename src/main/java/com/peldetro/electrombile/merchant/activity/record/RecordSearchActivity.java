@@ -68,7 +68,6 @@ public class RecordSearchActivity extends BaseActivity {
             TrackSearchHistory searchHistory = (TrackSearchHistory) adapterView.getItemAtPosition(position);
             search(searchHistory.getSearchMsg());
         });
-        findViewById(R.id.btn_track_clear_history).setOnClickListener(this);
         loadHistory();
     }
 

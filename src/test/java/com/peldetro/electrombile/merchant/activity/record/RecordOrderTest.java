@@ -1,0 +1,133 @@
+package com.peldetro.electrombile.merchant.activity.record;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.peldetro.electrombile.merchant.R;
+import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.adapter.SaleOrderAdapter;
+import com.peldetro.electrombile.merchant.bean.SaleOrder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+
+import sellerstub.SellerServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordOrderTest {
+    private SellerServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = Screens.startServer();
+        Screens.signIn(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static SaleOrderAdapter orders(RecordOrderActivity screen) {
+        ListView list = screen.findViewById(R.id.lv_record);
+        return (SaleOrderAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static void waitForOrders(RecordOrderActivity screen, String... orderNos) {
+        Screens.waitFor("the orders " + String.join(",", orderNos), () -> {
+            SaleOrderAdapter orders = orders(screen);
+            if (orders.getCount() != orderNos.length) {
+                return false;
+            }
+            for (int i = 0; i < orderNos.length; i++) {
+                if (!orderNos[i].equals(((SaleOrder) orders.getItem(i)).getOrderNo())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static RecordOrderDetailActivity openDetail(RecordOrderActivity list, int position) {
+        ((ListView) list.findViewById(R.id.lv_record)).performItemClick(null, position, position);
+        RecordOrderDetailActivity detail = Robolectric.buildActivity(RecordOrderDetailActivity.class,
+                Screens.nextStarted(list)).setup().get();
+        Screens.waitFor("the order", () -> ((TextView) detail.findViewById(R.id.tv_orderNo)).getText().length() > 3);
+        return detail;
+    }
+
+    private static void confirm() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        ((AlertDialog) shown.get(shown.size() - 1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void theOrdersListByStatusAndTheirDetailRefundsDeletesAndPays() {
+        RecordOrderActivity screen = Robolectric.buildActivity(RecordOrderActivity.class,
+                new Intent().putExtra("order_type", 2)).setup().get();
+        waitForOrders(screen, "SO202612080001");
+        Screens.tap(screen.findViewById(R.id.tv_Unpaid));
+        waitForOrders(screen, "SO202612050001");
+        Screens.tap(screen.findViewById(R.id.tv_all));
+        waitForOrders(screen, "SO202612080001", "SO202612050001");
+
+        RecordOrderDetailActivity paid = openDetail(screen, 0);
+        assertEquals("订单号SO202612080001", ((TextView) paid.findViewById(R.id.tv_orderNo)).getText().toString());
+        assertEquals("已付款", ((TextView) paid.findViewById(R.id.tv_orderStatus)).getText().toString());
+        assertEquals(View.GONE, paid.findViewById(R.id.tv_pay_immediately).getVisibility());
+        ListView bikes = paid.findViewById(R.id.lv_plate);
+        Screens.waitFor("the first bike shown", () -> bikes.getChildCount() >= 2);
+        View firstBike = bikes.getChildAt(1);
+        assertEquals("车牌号浙A10006", ((TextView) firstBike.findViewById(R.id.tv_bicycleId)).getText().toString());
+        TextView refund = firstBike.findViewById(R.id.tv_Refund);
+        assertEquals("申请退款", refund.getText().toString());
+        Screens.tap(refund);
+        confirm();
+        Screens.waitForToast("申请中");
+        assertEquals("1", sale(6).get("refundStatus").getAsString());
+        bikes.performItemClick(null, 2, 2);
+        assertEquals("7", Screens.nextStarted(paid).getStringExtra("uid"));
+
+        Screens.tap(paid.findViewById(R.id.tv_deleteOrder));
+        confirm();
+        Screens.waitForToast("删除成功");
+        assertEquals(1, server.state().getAsJsonArray("saleOrders").size());
+
+        RecordOrderDetailActivity unpaid = openDetail(screen, 1);
+        assertEquals("未付款", ((TextView) unpaid.findViewById(R.id.tv_orderStatus)).getText().toString());
+        Screens.tap(unpaid.findViewById(R.id.tv_pay_immediately));
+        Intent pay = Screens.nextStarted(unpaid);
+        assertEquals(RecordPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1", pay.getStringExtra("order_id"));
+        assertEquals(0, ((List<?>) pay.getSerializableExtra("date")).size());
+        RecordPayActivity payScreen = Robolectric.buildActivity(RecordPayActivity.class, pay).setup().get();
+        Screens.waitFor("the order's bikes", () -> "2辆车备案".equals(((TextView) payScreen.findViewById(R.id.tv_number)).getText().toString()));
+    }
+
+    private JsonObject sale(int uid) {
+        for (JsonElement sale : server.state().getAsJsonArray("sales")) {
+            if (sale.getAsJsonObject().get("uid").getAsInt() == uid) {
+                return sale.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package com.peldetro.electrombile.merchant.activity.renewal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peldetro.electrombile.merchant.R;
+import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.activity.ImageViewActivity;
+import com.peldetro.electrombile.merchant.bean.SaleList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import sellerstub.SellerServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleRenewalTest {
+    private SellerServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = Screens.startServer();
+        Screens.signIn(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theRecordsListAndSearchAndARowOpensItsRenewalDetail() {
+        VehicleRenewalActivity screen = Robolectric.buildActivity(VehicleRenewalActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_record);
+        VehicleRenewalActivity.SaleListAdapter rows =
+                (VehicleRenewalActivity.SaleListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Screens.waitFor("the first page", () -> rows.getCount() == 10);
+
+        ((EditText) screen.findViewById(R.id.edt_actionbar_search)).setText("王芳");
+        Screens.tap(screen.findViewById(R.id.btn_menu_right));
+        Screens.waitFor("the record found", () -> rows.getCount() == 1);
+        assertEquals("浙A10002", ((SaleList) rows.getItem(0)).getBicycleId());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = Screens.nextStarted(screen);
+        assertEquals(RenewalDetailActivity.class.getName(), detail.getComponent().getClassName());
+        RenewalDetailActivity renewal = Robolectric.buildActivity(RenewalDetailActivity.class, detail).setup().get();
+        Screens.waitFor("the record", () -> "王芳".equals(text(renewal, R.id.tv_ownerName)));
+        assertEquals("身份证", text(renewal, R.id.tv_idType));
+        assertEquals("330102199002111018", text(renewal, R.id.tv_ownerId));
+        assertEquals("E880002", text(renewal, R.id.tv_cardId));
+        assertEquals("浙A10002", text(renewal, R.id.tv_bicycleId));
+        Screens.tap(renewal.findViewById(R.id.iv_photo));
+        Intent image = Screens.nextStarted(renewal);
+        assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("files/photo-2.png", image.getStringExtra("img_url"));
+    }
+}
