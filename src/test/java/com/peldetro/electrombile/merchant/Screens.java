@@ -211,4 +211,13 @@ public final class Screens {
             return 0;
         }
     }
+
+    /**
+     * Taps a view and lets the main looper run, as the user's next tap finds it (Butter Knife's click
+     * listeners drop another click until the looper has run).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
