@@ -34,16 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import sellerstub.SellerServer;
@@ -65,14 +62,6 @@ public class ReservationTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Waits while the looper's clock runs on, for what the app posts with a delay (Volley hands images over 100 ms late). */
-    private static void waitWithClock(String what, BooleanSupplier condition) {
-        Screens.waitFor(what, () -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     private static String text(Activity screen, int id) {
@@ -182,7 +171,7 @@ public class ReservationTest {
         assertEquals("E660006", text(screen, R.id.edt_cardId));
         assertEquals("浙A30006", text(screen, R.id.edt_bicycleId));
         assertEquals("黑色", text(screen, R.id.edt_bicycle_Color));
-        waitWithClock("the stored photo", () -> "files/appoint-photo-6.png".equals(screen.findViewById(R.id.iv_photo).getTag()));
+        Screens.waitFor("the stored photo", () -> "files/appoint-photo-6.png".equals(screen.findViewById(R.id.iv_photo).getTag()));
 
         screen.findViewById(R.id.iv_menu_scan).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
@@ -386,7 +375,7 @@ public class ReservationTest {
         assertEquals("13900020012", text(detail, R.id.tv_ownerPhone));
         for (int id : new int[]{R.id.iv_photo, R.id.iv_invoiceUrl, R.id.iv_commitmentUrl}) {
             ImageView image = detail.findViewById(id);
-            waitWithClock("a photo", () -> image.getDrawable() instanceof BitmapDrawable);
+            Screens.waitFor("a photo", () -> image.getDrawable() instanceof BitmapDrawable);
         }
     }
 }
