@@ -139,6 +139,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
                     mTv_amount.setText(applyDetail.getDigcardAmount() + "个电子车牌");
                     mTv_cardAmount.setText(applyDetail.getCardAmount() + "个电动车牌");
                     plateAdapter.notifyDataSetChanged();
+                    cardAdapter.notifyDataSetChanged();
                     mTv_orderNo.setText("订单号 : " + applyDetail.getOrderNo());
                     // Status codes arrive as strings "0" to "5". Any other value keeps the text
                     // but leaves the buttons as the layout defines them.

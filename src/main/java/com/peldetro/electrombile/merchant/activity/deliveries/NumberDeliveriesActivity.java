@@ -200,7 +200,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
 
             public void bindListeners() {
                 final int[] interger = {Integer.parseInt(numberEdit.getText().toString())};
-                addButton.setOnClickListener(new View.OnClickListener() {
+                subButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = priceList.size() - 1;
@@ -218,7 +218,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                         }
                     }
                 });
-                subButton.setOnClickListener(new View.OnClickListener() {
+                addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = priceList.size() - 1;
