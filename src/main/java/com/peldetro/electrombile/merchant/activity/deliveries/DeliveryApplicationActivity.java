@@ -131,7 +131,7 @@ public class DeliveryApplicationActivity extends BaseActivity {
                 }
                 String phone = mEdt_Phone.getText().toString();
 
-                // validatePhone is given the field and activity and reports the problem itself, so
+                // validateMobile is given the field and activity and reports the problem itself, so
                 // this method only returns.
                 if (!FormValidator.validateMobile(phone, mEdt_Phone, activity)) {
                     return;
