@@ -10,7 +10,6 @@ import com.peldetro.electrombile.merchant.activity.news.NewsListFragment;
 import com.peldetro.electrombile.merchant.activity.statistics.StatisticsFragment;
 import com.peldetro.electrombile.merchant.activity.user.UserFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,27 +22,17 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private SellerServer server;
+public class MainActivityTest extends SignedInTest {
 
     @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
+    public void setUp() throws IOException {
         App.setUserInfo(null); // the login screen leaves only the session; the home tab loads the profile
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static List<Class<?>> shownFragments(MainActivity main) {

@@ -14,9 +14,9 @@ import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,20 +33,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryApplicationTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
+public class DeliveryApplicationTest extends SignedInTest {
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         // lets ButterKnife's debounced clicks be taken again (its re-enabling waits in the main looper)
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     private static String text(Activity activity, int id) {

@@ -14,10 +14,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.bean.OrderDelivery;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import sellerstub.SellerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,20 +40,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryOrderTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
+public class DeliveryOrderTest extends SignedInTest {
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         // lets ButterKnife's debounced clicks be taken again (its re-enabling waits in the main looper)
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     private static String text(View view, int id) {

@@ -10,8 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryPayActivityTest {
-    private SellerServer server;
+public class DeliveryPayActivityTest extends SignedInTest {
     private JsonObject apply;
 
     @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
+    public void setUp() throws IOException {
         apply = JsonParser.parseString("{applyId:1, sellerId:'1001', orderNo:'EA202612100001', contacts:'赵六',"
                 + " telephone:'13900020000', address:'城东区新塘路18号', digcardAmount:'2', cardAmount:'1',"
                 + " equipmentPrice:'150.00', cardPrice:'0.00', deposit:'100.00', totalPrice:'300.00', applyStatus:'2',"
@@ -42,11 +37,6 @@ public class DeliveryPayActivityTest {
         JsonArray applies = new JsonArray();
         applies.add(apply);
         server.state().add("applies", applies);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Opens the pay screen as the order list's pay button does, once the balance (checked at first) is shown. */

@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.activity.record.RecordPayActivity;
 import com.peldetro.electrombile.merchant.bean.SaleList;
 import com.peldetro.electrombile.merchant.dialog.OrgSelectDialog;
@@ -26,7 +27,6 @@ import com.peldetro.electrombile.merchant.dialog.PhotoChooseDialog;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.zxing.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,29 +44,19 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private SellerServer server;
+public class HomeFragmentTest extends SignedInTest {
     private MainActivity main;
 
     @Before
     public void openHome() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
         Screens.installMediaProvider();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.waitFor("the shop's name", () -> text(R.id.tv_home_merchant).equals("东站电动车行"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private String text(int id) {

@@ -8,11 +8,10 @@ import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.WebActivity;
 import com.peldetro.electrombile.merchant.bean.NewsInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,26 +23,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import sellerstub.SellerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsListTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class NewsListTest extends SignedInTest {
 
     private static String title(ListView list, int position) {
         return ((NewsInfo) list.getAdapter().getItem(position)).getNewsTitle();

@@ -13,12 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.activity.ImageViewActivity;
 import com.peldetro.electrombile.merchant.activity.home.VehicleTypeActivity;
 import com.peldetro.electrombile.merchant.bean.SaleList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.List;
-
-import sellerstub.SellerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,19 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordDetailTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RecordDetailTest extends SignedInTest {
 
     private static ActivityController<RecordDetailActivity> open(String uid) {
         ActivityController<RecordDetailActivity> controller = Robolectric.buildActivity(RecordDetailActivity.class,

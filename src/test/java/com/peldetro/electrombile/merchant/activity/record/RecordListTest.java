@@ -7,11 +7,10 @@ import android.widget.TextView;
 
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.adapter.RecordListAdapter;
 import com.peldetro.electrombile.merchant.bean.SaleList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,30 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import sellerstub.SellerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordListTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RecordListTest extends SignedInTest {
 
     private static RecordListAdapter records(HistoricalRecordActivityV2 screen) {
         ListView list = screen.findViewById(R.id.lv_record);

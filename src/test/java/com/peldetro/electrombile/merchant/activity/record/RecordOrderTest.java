@@ -13,38 +13,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.adapter.SaleOrderAdapter;
 import com.peldetro.electrombile.merchant.bean.SaleOrder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.List;
-
-import sellerstub.SellerServer;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordOrderTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RecordOrderTest extends SignedInTest {
 
     private static SaleOrderAdapter orders(RecordOrderActivity screen) {
         ListView list = screen.findViewById(R.id.lv_record);

@@ -9,36 +9,19 @@ import android.widget.TextView;
 
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.activity.ImageViewActivity;
 import com.peldetro.electrombile.merchant.bean.SaleList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class VehicleRenewalTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class VehicleRenewalTest extends SignedInTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

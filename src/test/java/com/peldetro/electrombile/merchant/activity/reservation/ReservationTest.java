@@ -20,14 +20,13 @@ import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.activity.home.CredentialsTypeActivity;
 import com.peldetro.electrombile.merchant.activity.home.VehicleTypeActivity;
 import com.peldetro.electrombile.merchant.bean.AppointList;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.zxing.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +42,13 @@ import java.net.URL;
 import java.util.Calendar;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import sellerstub.SellerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReservationTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ReservationTest extends SignedInTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

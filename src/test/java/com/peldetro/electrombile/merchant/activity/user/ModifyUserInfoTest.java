@@ -14,8 +14,8 @@ import com.peldetro.electrombile.merchant.App;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.SignedInTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,31 +26,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModifyUserInfoTest {
-    private SellerServer server;
+public class ModifyUserInfoTest extends SignedInTest {
 
     @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-        Screens.signIn(server);
+    public void setUp() throws IOException {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.31);
         here.setLongitude(120.25);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private JsonObject seller() {
