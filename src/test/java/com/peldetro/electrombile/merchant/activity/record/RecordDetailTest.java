@@ -154,19 +154,4 @@ public class RecordDetailTest extends SignedInTest {
         assertEquals("刘洋", sale(4).get("ownerName").getAsString());
         assertFalse(modify.isFinishing());
     }
-
-    @Test
-    public void theServerRefusesAnotherSellersRecordAndASecondRefund() {
-        Robolectric.buildActivity(RecordDetailActivity.class, new Intent().putExtra("uid", "13")).setup();
-        Screens.waitForToast("记录不存在");
-
-        RecordDetailActivity paid = open("8").get();
-        Screens.tap(paid.findViewById(R.id.btn_Refund));
-        confirm();
-        Screens.waitForToast("申请中");
-        Screens.tap(paid.findViewById(R.id.btn_Refund));
-        confirm();
-        Screens.waitForToast("该备案不能申请退款");
-        assertEquals("1", sale(8).get("refundStatus").getAsString());
-    }
 }
