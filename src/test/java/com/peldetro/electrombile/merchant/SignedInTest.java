@@ -1,26 +1,16 @@
 package com.peldetro.electrombile.merchant;
 
-import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
 
-import sellerstub.SellerServer;
-
 /**
  * A test against the stand-in seller server, with the seeded seller signed in.
  */
-public abstract class SignedInTest {
-    protected SellerServer server;
+public abstract class SignedInTest extends ServerTest {
 
     @Before
-    public void startServerAndSignIn() throws IOException {
-        server = Screens.startServer();
+    public void signIn() throws IOException {
         Screens.signIn(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 }

@@ -5,18 +5,13 @@ import android.widget.EditText;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.ServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-
-import sellerstub.SellerServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,19 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPwdTest {
+public class ForgetPwdTest extends ServerTest {
     private static final String PHONE = "13800000001";
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Opens the screen as the login screen does and has the SMS code sent. */
     private String open(ForgetPwdActivity[] screen) {

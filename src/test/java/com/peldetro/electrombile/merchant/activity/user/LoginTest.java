@@ -5,37 +5,21 @@ import android.widget.EditText;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.ServerTest;
 import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private SellerServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LoginTest extends ServerTest {
 
     private static LoginActivity enter(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -22,11 +22,11 @@ import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
+import com.peldetro.electrombile.merchant.ServerTest;
 import com.peldetro.electrombile.merchant.dialog.OrgSelectDialog;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +43,17 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import sellerstub.SellerServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends ServerTest {
     private static final String PHONE = "13900000009";
-    private SellerServer server;
 
     @Before
-    public void startServer() throws IOException {
-        server = Screens.startServer();
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -68,11 +64,6 @@ public class RegisterTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Screens.installMediaProvider();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Opens the register screen as the login screen does. */
