@@ -27,6 +27,7 @@ public class ImageUtils {
      * 准备保存照片的目录
      */
     public static void init(Context context) {
+        imagePath = "";
         imageDir = context.getExternalFilesDir("images");
         if (imageDir == null) {
             imageDir = new File(context.getFilesDir(), "images");

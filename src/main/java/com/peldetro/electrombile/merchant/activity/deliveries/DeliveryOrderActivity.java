@@ -207,8 +207,8 @@ public class DeliveryOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This reloads whenever the screen comes to the front, using the current status and page
-        // number.
+        // Reloads the first page on every resume.
+        pageIndex = 0;
         loadOrders();
     }
 }

@@ -404,9 +404,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 mEdt_bicycle_Type.setText("");
                 mEdt_bicycle_Color.setText("");
 
-                photoView.setTag("");
-                mIv_invoice.setTag("");
-                mIv_commitment.setTag("");
+                photoView.setTag(null);
+                mIv_invoice.setTag(null);
+                mIv_commitment.setTag(null);
 
                 photoView.setImageResource(R.drawable.img_home_camera);
                 mIv_invoice.setImageResource(R.drawable.img_home_camera);

@@ -323,8 +323,7 @@ public class ReservationMainActivity extends BaseActivity {
             } else {
                 requestParams.put("cardId", cardId);
             }
-            // The photo URL comes from the tag. Both a null tag and the "" left by the post-submit
-            // reset count as missing.
+            // The photo URL comes from the tag. Both a null tag and an empty one count as missing.
             String photoUrl = iv_photo.getTag() == null ? "" : iv_photo.getTag().toString();
             if (TextUtils.isEmpty(photoUrl)) {
                 ToastUtils.show(ReservationMainActivity.this, "请选择车辆照片");
@@ -434,13 +433,13 @@ public class ReservationMainActivity extends BaseActivity {
                                     credentialsTypeId = "85052e6a-a1b1-49ef-ae41-f9ad36d75446";
                                     vehicleTypeCode = "1";
                                     iv_photo.setImageResource(R.drawable.img_home_camera);
-                                    // Empty tags make the photo check in validateForm fail until a
+                                    // Null tags make the photo check in validateForm fail until a
                                     // new image is picked.
-                                    iv_photo.setTag("");
+                                    iv_photo.setTag(null);
                                     mIv_invoice.setImageResource(R.drawable.img_home_camera);
-                                    mIv_invoice.setTag("");
+                                    mIv_invoice.setTag(null);
                                     mIv_commitment.setImageResource(R.drawable.img_home_camera);
-                                    mIv_commitment.setTag("");
+                                    mIv_commitment.setTag(null);
                                     dialog.dismiss();
 
                                 }

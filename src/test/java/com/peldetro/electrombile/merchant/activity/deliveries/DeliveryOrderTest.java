@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.R;
@@ -164,6 +166,10 @@ public class DeliveryOrderTest extends SignedInTest {
         PtrFrameLayout pull = orders.findViewById(R.id.parent_pull_content);
         pull.autoRefresh();
         waitWithClock("the refreshed first page", () -> list.getAdapter().getCount() == 11 && !pull.isRefreshing());
+        // coming back to the list (from a detail) reloads the first page rather than appending the next one
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+        Screens.waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(11, list.getAdapter().getCount());
 
         orders.findViewById(R.id.tv_Unpaid).performClick();
         waitForRows(orders, 1);

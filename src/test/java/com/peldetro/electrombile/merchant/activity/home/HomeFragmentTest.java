@@ -45,6 +45,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,13 +145,12 @@ public class HomeFragmentTest extends SignedInTest {
         Screens.waitFor("the upload", () -> main.findViewById(image).getTag() instanceof String);
     }
 
-    /** The organisation, the owner and the bike, as far as the checks before the plate go. */
+    /** The organisation, the owner and the bike, as far as the checks before the plate go (the ID type aside). */
     private void fillOwner(String idNumber) {
         click(R.id.tv_org);
         Screens.waitFor("the organisations", () -> ShadowDialog.getLatestDialog() instanceof OrgSelectDialog);
         ListView orgs = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         orgs.performItemClick(orgs.getAdapter().getView(1, null, orgs), 1, 1);
-        pick(R.id.ll_credentialsType, CredentialsTypeActivity.class, R.id.rb_IDcard);
         type(R.id.tv_name, "赵磊");
         type(R.id.id_card, idNumber);
         type(R.id.edt_phone, "13912345678");
@@ -161,6 +161,7 @@ public class HomeFragmentTest extends SignedInTest {
 
     /** The whole form: owner, bike, scanned plate, the bike's photo from the camera, the invoice from the gallery. */
     private void fillForm() throws Exception {
+        pick(R.id.ll_credentialsType, CredentialsTypeActivity.class, R.id.rb_IDcard);
         fillOwner("330102198503124015");
         pick(R.id.ll_vehicleType, VehicleTypeActivity.class, R.id.rb_Account_of_the);
         type(R.id.edt_vin, "LVIN0000000000001");
@@ -210,7 +211,12 @@ public class HomeFragmentTest extends SignedInTest {
         for (int id : new int[]{R.id.tv_org, R.id.id_card, R.id.edt_phone, R.id.tv_cardId, R.id.edt_vin, R.id.edt_bicycle_Color}) {
             assertEquals("", text(id));
         }
-        assertEquals("", main.findViewById(R.id.iv_photo).getTag());
+        assertNull(main.findViewById(R.id.iv_photo).getTag());
+        // the next vehicle needs its own photos
+        fillOwner("330102198503124015");
+        type(R.id.tv_cardId, "E880124");
+        click(R.id.btn_add);
+        Screens.waitForToast("请上传车辆照片");
     }
 
     @Test
@@ -257,6 +263,7 @@ public class HomeFragmentTest extends SignedInTest {
     @Test
     public void aWrongIdOrAMissingPlatePhotoOrInvoiceStopsTheAdding() throws Exception {
         int before = sales().size();
+        pick(R.id.ll_credentialsType, CredentialsTypeActivity.class, R.id.rb_IDcard);
         fillOwner("330102198503124016");
         click(R.id.btn_add);
         Screens.waitForToast("身份证号码不正确");

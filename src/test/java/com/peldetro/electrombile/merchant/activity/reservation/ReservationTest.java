@@ -44,6 +44,7 @@ import java.util.Calendar;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,9 +213,17 @@ public class ReservationTest extends SignedInTest {
         assertEquals("", text(screen, R.id.edt_bicycleId));
         assertEquals("电动车", text(screen, R.id.tv_vehicleType));
         assertEquals("身份证", text(screen, R.id.tv_idType));
-        assertEquals("", screen.findViewById(R.id.iv_photo).getTag());
+        assertNull(screen.findViewById(R.id.iv_photo).getTag());
         screen.findViewById(R.id.btn_submit).performClick();
         Screens.waitForToast("请先查询一条数据");
+        // the next filing asks again for an invoice or a commitment
+        lookUp(screen, "YY202612020002", "钱敏");
+        type(screen, R.id.edt_bicycleId, "浙A40002");
+        type(screen, R.id.edt_cardId, "E770002");
+        type(screen, R.id.edt_bicycle_Color, "灰色");
+        takePhoto(screen, R.id.iv_photo);
+        screen.findViewById(R.id.btn_submit).performClick();
+        Screens.waitForToast("请上传发票或者承诺书照片");
     }
 
     @Test

@@ -166,5 +166,13 @@ public class RegisterTest extends ServerTest {
         Screens.waitForToast("验证码错误或已过期");
         assertNull(shadowOf(register).getNextStartedActivity());
         assertEquals(2, server.state().getAsJsonArray("sellers").size());
+
+        // a register screen opened again asks for its own photo
+        RegisterActivity again = open();
+        pickOrg(again, 0);
+        field(again, R.id.edt_register_mobile).setText(PHONE);
+        fill(again, code, "654321", "654321");
+        again.findViewById(R.id.btn_register_submit).performClick();
+        assertEquals("请拍照", ShadowToast.getTextOfLatestToast());
     }
 }
