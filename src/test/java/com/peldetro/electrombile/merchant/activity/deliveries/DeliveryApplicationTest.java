@@ -1,6 +1,5 @@
 package com.peldetro.electrombile.merchant.activity.deliveries;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.peldetro.electrombile.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,10 +39,6 @@ public class DeliveryApplicationTest extends SignedInTest {
     public void tearDown() {
         // lets ButterKnife's debounced clicks be taken again (its re-enabling waits in the main looper)
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the quantity picker from the application screen and waits for its price rows. */

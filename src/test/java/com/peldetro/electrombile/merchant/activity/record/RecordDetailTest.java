@@ -1,13 +1,11 @@
 package com.peldetro.electrombile.merchant.activity.record;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.peldetro.electrombile.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,10 +41,6 @@ public class RecordDetailTest extends SignedInTest {
                 new Intent().putExtra("uid", uid)).setup();
         Screens.waitFor("the record " + uid, () -> !text(controller.get(), R.id.tv_ownerName).isEmpty());
         return controller;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {

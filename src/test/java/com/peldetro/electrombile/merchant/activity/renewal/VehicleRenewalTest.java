@@ -1,11 +1,9 @@
 package com.peldetro.electrombile.merchant.activity.renewal;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
@@ -18,14 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.peldetro.electrombile.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleRenewalTest extends SignedInTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theRecordsListAndSearchAndARowOpensItsRenewalDetail() {

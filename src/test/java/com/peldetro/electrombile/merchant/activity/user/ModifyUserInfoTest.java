@@ -1,13 +1,11 @@
 package com.peldetro.electrombile.merchant.activity.user;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldetro.electrombile.merchant.App;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.peldetro.electrombile.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +44,6 @@ public class ModifyUserInfoTest extends SignedInTest {
 
     private JsonObject seller() {
         return server.state().getAsJsonArray("sellers").get(0).getAsJsonObject();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
