@@ -3,6 +3,7 @@ package com.peldetro.electrombile.merchant.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -10,7 +11,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * 微信支付结果回调：把支付结果(errCode)广播给等待结果的支付界面
+ * 微信支付结果回调：把支付结果(errCode)在应用内广播给等待结果的支付界面
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -23,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        sendBroadcast(new Intent("com.peldetro.electrombile.merchant.message.RECEIVER").putExtra("success", resp.errCode));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.peldetro.electrombile.merchant.message.RECEIVER").putExtra("success", resp.errCode));
         finish();
     }
 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -246,7 +247,7 @@ public class DeliveryPayActivity extends BaseActivity {
         IntentFilter payIntentFilter = new IntentFilter();
         payIntentFilter.addAction("com.peldetro.electrombile.merchant.message.RECEIVER");
 
-        this.registerReceiver(payResultReceiver, payIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, payIntentFilter);
     }
 
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
@@ -479,6 +480,6 @@ public class DeliveryPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payResultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
     }
 }

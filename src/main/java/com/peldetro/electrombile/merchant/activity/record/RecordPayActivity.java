@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -515,7 +516,7 @@ public class RecordPayActivity extends BaseActivity {
     public void registerPayReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.peldetro.electrombile.merchant.message.RECEIVER");
-        registerReceiver(payResultReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, intentFilter);
     }
 
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
@@ -576,6 +577,6 @@ public class RecordPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payResultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
     }
 }
