@@ -58,7 +58,7 @@ public class App extends Application {
 
                     Log.e("Merchant", "程序崩溃 : " + ex);
                     ex.printStackTrace(printStream);
-                } catch (FileNotFoundException e) {
+                } catch (FileNotFoundException | RuntimeException e) {
                 } finally {
                     if (outputStream != null) {
                         try {

@@ -53,6 +53,9 @@ public class LoadingActivity extends Activity {
                             intent.setClass(context, MainActivity.class);
                         }
                     }
+                    if (isFinishing()) { // 用户已按返回键离开
+                        return;
+                    }
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {

@@ -208,7 +208,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: initLayout adds the home fragment anew, as the tabs show.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         initLayout();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -92,5 +93,16 @@ public class MainActivityTest extends SignedInTest {
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void aRecreatedMainWindowShowsOnlyTheHomeFragmentItsTabsShow() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tv_home_user).performClick();
+        Screens.waitFor("the user tab", () -> shownFragments(controller.get()).equals(List.of(UserFragment.class)));
+        MainActivity main = controller.recreate().get();
+        Screens.waitFor("the home tab", () -> shownFragments(main).contains(HomeFragment.class));
+        assertEquals(List.of(HomeFragment.class), shownFragments(main));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
     }
 }

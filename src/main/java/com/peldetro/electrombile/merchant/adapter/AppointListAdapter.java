@@ -72,12 +72,15 @@ public class AppointListAdapter extends BaseAdapter {
                 break;
         }
 
+        // A recycled row first drops the previous photo; a late answer for another row is ignored.
+        holder.photoView.setImageDrawable(null);
+        holder.photoView.setTag(list);
         SellerApi.getInstance(parent.getContext()).loadImage(parent.getContext(), list
                 .getPhotoUrl(), 186, 186, new SellerApi.Callback<Bitmap>() {
 
             @Override
             public void onResult(Bitmap result) {
-                if (result != null) {
+                if (result != null && holder.photoView.getTag() == list) {
                     holder.photoView.setImageBitmap(result);
                 }
             }

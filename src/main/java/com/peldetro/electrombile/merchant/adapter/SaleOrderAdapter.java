@@ -77,6 +77,7 @@ public class SaleOrderAdapter extends BaseAdapter {
         holder.createTimeView.setText("" + order.getCreateTime());
         if (TextUtils.isEmpty(order.getOrderStatus())) {
             holder.statusView.setText("");
+            holder.payButton.setVisibility(View.VISIBLE);
         } else {
             switch (order.getOrderStatus()) {
                 case "1":
@@ -89,6 +90,7 @@ public class SaleOrderAdapter extends BaseAdapter {
                     break;
                 case "3":
                     holder.statusView.setText("");
+                    holder.payButton.setVisibility(View.GONE);
                     break;
             }
         }

@@ -51,16 +51,20 @@ public class ApkUpdater {
             int one;
             //已经接受的数据量
             int down = 0;
-            //读取数据
-            while ((one = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, one);
-                down += one;
-                //更新进度条
-                pDialog.setProgress(down);
+            try {
+                //读取数据
+                while ((one = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, one);
+                    down += one;
+                    //更新进度条
+                    pDialog.setProgress(down);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         return null;

@@ -51,11 +51,13 @@ public class RequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                callback.onResult(null);
             }
 
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                if (response != null) {
+                // An image not yet in the cache first answers at once without a bitmap.
+                if (response != null && response.getBitmap() != null) {
                     callback.onResult(response.getBitmap());
                 } else {
                     LogContainer.LogUtils.log("" + url);

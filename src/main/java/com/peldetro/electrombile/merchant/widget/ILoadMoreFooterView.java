@@ -50,6 +50,7 @@ public class ILoadMoreFooterView  extends RelativeLayout implements LoadMoreUIHa
     public void onLoadError(LoadMoreContainer container, int errorCode, String errorMessage) {
         setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        messageText.setVisibility(View.VISIBLE);
         messageText.setText("加载失败");
     }
 
@@ -77,6 +78,7 @@ public class ILoadMoreFooterView  extends RelativeLayout implements LoadMoreUIHa
         // This shows the same view state as waiting to load; only the message text differs.
         setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
+        messageText.setVisibility(View.VISIBLE);
         messageText.setText("正在加载中");
     }
 
@@ -84,6 +86,7 @@ public class ILoadMoreFooterView  extends RelativeLayout implements LoadMoreUIHa
     public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
+        messageText.setVisibility(View.VISIBLE);
         messageText.setText("等待加载中");
     }
 }

@@ -106,6 +106,23 @@ public class RecordOrderTest extends SignedInTest {
         Screens.waitFor("the order's bikes", () -> "2辆车备案".equals(((TextView) payScreen.findViewById(R.id.tv_number)).getText().toString()));
     }
 
+    @Test
+    public void aReusedOrderRowShowsThePayButtonByItsOwnStatus() {
+        for (JsonElement order : server.state().getAsJsonArray("saleOrders")) {
+            if ("2".equals(order.getAsJsonObject().get("orderStatus").getAsString())) {
+                order.getAsJsonObject().addProperty("orderStatus", "3");
+            }
+        }
+        RecordOrderActivity screen = Robolectric.buildActivity(RecordOrderActivity.class,
+                new Intent().putExtra("order_type", 0)).setup().get();
+        waitForOrders(screen, "SO202612080001", "SO202612050001");
+        ListView list = screen.findViewById(R.id.lv_record);
+        View row = orders(screen).getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay_immediately).getVisibility());
+        orders(screen).getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_pay_immediately).getVisibility());
+    }
+
     private JsonObject sale(int uid) {
         for (JsonElement sale : server.state().getAsJsonArray("sales")) {
             if (sale.getAsJsonObject().get("uid").getAsInt() == uid) {

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import com.peldetro.electrombile.merchant.Screens;
 import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.activity.home.CredentialsTypeActivity;
 import com.peldetro.electrombile.merchant.activity.home.VehicleTypeActivity;
+import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.bean.AppointList;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.zxing.CaptureActivity;
@@ -39,12 +42,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static com.peldetro.electrombile.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -347,6 +353,33 @@ public class ReservationTest extends SignedInTest {
         assertEquals("开始时间必须小于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-12-10", text(search, R.id.tv_begin_time));
         assertEquals("2026-12-12", text(search, R.id.tv_end_time));
+    }
+
+    @Test
+    public void aReusedHistoryRowShowsOnlyItsOwnPhotoAndAPhotoIsHandedOverOnce() {
+        HistoricalReservationActivity history = openHistory();
+        ListView list = rows(history);
+        int withPhoto = -1;
+        int without = -1;
+        for (int i = 0; i < 10; i++) {
+            if (((AppointList) list.getItemAtPosition(i)).getPhotoUrl().isEmpty()) {
+                without = i;
+            } else {
+                withPhoto = i;
+            }
+        }
+        View row = list.getAdapter().getView(withPhoto, null, list);
+        list.getAdapter().getView(without, row, list);
+        ImageView fresh = list.getAdapter().getView(withPhoto, null, list).findViewById(R.id.iv_img);
+        Screens.waitFor("the photo", () -> fresh.getDrawable() != null);
+        assertNull(((ImageView) row.findViewById(R.id.iv_img)).getDrawable());
+
+        List<Bitmap> handed = new ArrayList<>();
+        String url = ((AppointList) list.getItemAtPosition(withPhoto)).getPhotoUrl();
+        SellerApi.getInstance(history).loadImage(history, url, 33, 33, handed::add); // a size not yet cached
+        Screens.waitFor("an answer", () -> !handed.isEmpty());
+        assertNotNull(handed.get(0));
+        assertEquals(1, handed.size());
     }
 
     @Test
