@@ -83,6 +83,8 @@ public class DeliveryOrderActivity extends BaseActivity {
             public void handleError(VolleyError error, String url, String tag, Context context) {
                 super.handleError(error, url, tag, context);
                 LoadingDialog.dismiss();
+                mLoadMore.loadMoreFinish(false, true);
+                pullContent.refreshComplete();
             }
 
             @Override

@@ -206,6 +206,25 @@ public class DeliveryOrderTest extends SignedInTest {
     }
 
     @Test
+    public void aNetworkErrorEndsTheLoadMoreAndTheRefresh() {
+        for (int i = 0; i < 3; i++) {
+            server.state().getAsJsonArray("applies").add(apply(1).deepCopy());
+        }
+        DeliveryOrderActivity orders = openOrders(0, 10);
+        server.stop();
+        ListView list = rows(orders);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        Screens.waitFor("the failed page", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // the footer leaves its loading look, and a scroll to the end may try again
+        assertEquals(View.INVISIBLE, footer.getVisibility());
+        PtrFrameLayout pull = orders.findViewById(R.id.parent_pull_content);
+        pull.autoRefresh();
+        waitWithClock("the failed refresh to close", () -> !pull.isRefreshing());
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
+    @Test
     public void anOrderAwaitingReceiptIsConfirmedFromItsDetailAndFromItsRow() {
         DeliveryOrderDetailActivity detail = openDetail("6");
         detail.findViewById(R.id.tv_pay_immediately).performClick();
