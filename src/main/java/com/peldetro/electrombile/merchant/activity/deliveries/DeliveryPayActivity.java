@@ -141,7 +141,7 @@ public class DeliveryPayActivity extends BaseActivity {
                     payMannerAdapter.selectFirst();
                     payMannerAdapter.notifyDataSetChanged();
                 }
-                updatePayAmount(true);
+                updatePayAmount(mCradio_btn.isChecked());
 
                 LoadingDialog.dismissDialog();
             }
@@ -227,7 +227,10 @@ public class DeliveryPayActivity extends BaseActivity {
      * 更新支付金额
      */
     private void updatePayAmount(boolean isChecked) {
-        if (isChecked) {
+        if (applyDetail == null) {
+            return;
+        }
+        if (isChecked && payPrice != null) {
             onlinePayAmount = Double.valueOf(applyDetail.getDeposit()) - Double.valueOf(payPrice.getMoney());
             if (onlinePayAmount < 0) {
                 onlinePayAmount = 0.0;
@@ -385,7 +388,7 @@ public class DeliveryPayActivity extends BaseActivity {
         Double doubleOnlinePayAmount = onlinePayAmount;
         String balancePayAmount = "0.00";
 
-        if (mCradio_btn.isChecked()) {
+        if (mCradio_btn.isChecked() && payPrice != null) {
             String money = payPrice.getMoney();
             if (Double.valueOf(applyDetail.getDeposit()) - Double.valueOf(money) >= 0) {
                 balancePayAmount = payPrice.getMoney();

@@ -1,6 +1,7 @@
 package com.peldetro.electrombile.merchant.activity.deliveries;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonArray;
@@ -15,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 import static com.peldetro.electrombile.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +77,38 @@ public class DeliveryPayActivityTest extends SignedInTest {
         assertEquals("EA202612100001", text(success, R.id.tv_orderNo));
         ExpandableListView result = success.findViewById(R.id.elv_pay);
         assertEquals("东站电动车行", result.getExpandableListAdapter().getGroup(0));
+    }
+
+    @Test
+    public void anUntickedBalanceStaysUnusedAcrossARotation() {
+        ActivityController<DeliveryPayActivity> screen = Robolectric.buildActivity(DeliveryPayActivity.class,
+                new Intent().putExtra("OrderDelivery_apply_id", "1")).setup();
+        Screens.waitFor("the balance", () -> text(screen.get(), R.id.radio_btn).startsWith("¥"));
+        screen.get().findViewById(R.id.radio_btn).performClick();
+        assertEquals("确认付款¥100.00", text(screen.get(), R.id.btn_submit));
+
+        screen.recreate();
+        DeliveryPayActivity pay = screen.get();
+        Screens.waitFor("the balance again", () -> text(pay, R.id.radio_btn).startsWith("¥"));
+        assertFalse(((CheckBox) pay.findViewById(R.id.radio_btn)).isChecked());
+        assertEquals("确认付款¥100.00", text(pay, R.id.btn_submit));
+    }
+
+    @Test
+    public void aBalanceThatFailedToLoadIsNotUsedWhenTicked() {
+        // without the seller's balance the stand-in fails the price request
+        seller().remove("money");
+        DeliveryPayActivity pay = Robolectric.buildActivity(DeliveryPayActivity.class,
+                new Intent().putExtra("OrderDelivery_apply_id", "1")).setup().get();
+        Screens.waitFor("the failed balance", () -> !ShadowDialog.getLatestDialog().isShowing());
+        pay.findViewById(R.id.radio_btn).performClick();
+        pay.findViewById(R.id.radio_btn).performClick();
+        assertEquals("确认付款¥100.00", text(pay, R.id.btn_submit));
+
+        seller().addProperty("money", "300.00");
+        pay.findViewById(R.id.btn_submit).performClick();
+        Screens.waitForToast("请选择支付方式");
+        assertEquals("300.00", seller().get("money").getAsString());
     }
 
     @Test
