@@ -157,7 +157,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                         amount = priceBean.getAmount();
                         updateAmount(amount);
                     } else {
-                        amount = Integer.valueOf(clickHolder.numberEdit.getText().toString());
+                        amount = Integer.valueOf("".endsWith(clickHolder.numberEdit.getText().toString()) ? "0" : clickHolder.numberEdit.getText().toString());
                         updateAmount(amount);
                     }
                     for (String key : checkedMap.keySet()) {
@@ -165,7 +165,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                     }
                     checkedMap.put(String.valueOf(position), true);
                     if (position == priceList.size() - 1) {
-                        int number = Integer.parseInt(clickHolder.numberEdit.getText().toString());
+                        int number = amount;
                         priceView.setText(equipmentApply.getDeposit() * number + "");
                         deposit = equipmentApply.getDeposit() * number + "";
                     } else {

@@ -104,6 +104,8 @@ public class DeliveryApplicationTest extends SignedInTest {
 
         NumberDeliveriesActivity cards = openPicker(apply, R.id.tv_cardAmount, request);
         assertEquals("init_card", request[0].getStringExtra("init_type"));
+        // emptied while the first row is chosen, the custom amount counts as none once chosen
+        ((EditText) customRow(cards).findViewById(R.id.edt_number)).setText("");
         customRow(cards).performClick();
         for (int id : new int[]{R.id.btn_add, R.id.btn_add, R.id.btn_add, R.id.btn_subbt}) {
             customRow(cards).findViewById(id).performClick();
