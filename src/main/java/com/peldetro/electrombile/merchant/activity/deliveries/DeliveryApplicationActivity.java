@@ -24,6 +24,7 @@ import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
+import com.peldetro.electrombile.merchant.utils.PayUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 
 /**
@@ -171,12 +172,12 @@ public class DeliveryApplicationActivity extends BaseActivity {
         }
 
         // The total is the sum of the two deposits returned by the pickers, not price times count.
-        // For example, deposits 100.0 and 50.0 give 150.0, which is sent as "150.0".
+        // For example, deposits 100.0 and 50.0 give 150.0, which is sent as "150.00".
         totalAmount = cardDeposit + digCardDeposit;
         // Both callbacks below dismiss this dialog, so it closes on success and on error.
         LoadingDialog.createDialog(this, "").show();
         SellerApi.getInstance(activity).addEquipmentApply(activity, name, address, phone, deliveryCount, cardCount,
-                digCardPrice, cardPrice, totalAmount + "", new RequestErrorHandler() {
+                digCardPrice, cardPrice, PayUtils.formatAmount(totalAmount), new RequestErrorHandler() {
                     @Override
                     public void handleError(VolleyError error, String url, String tag, Context context) {
                         super.handleError(error, url, tag, context);
