@@ -78,6 +78,12 @@ public class ForgetPwdActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -121,7 +127,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public void handleResult(String statusCode, String msg, ResponseBean data) {
 
-                        SharedPrefs.put(activity, "password", newPwdAgain);
+                        SharedPrefs.put(activity, "password", ""); // no password is kept: this clears one saved before
                         LoadingDialog.dismiss();
                         Toast.makeText(ForgetPwdActivity.this, "密码已找回，请登录", Toast.LENGTH_LONG).show();
                         finish();

@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
                     SharedPrefs.put(activity, "userId", itemJSON.getString("userId"));
                     SharedPrefs.put(activity, "sessionCode", itemJSON.getString("sessionCode"));
                     SharedPrefs.put(activity, "userName", userName);
-                    SharedPrefs.put(activity, "password", password);
+                    SharedPrefs.put(activity, "password", ""); // no password is kept: this clears one saved before
                     startActivity(new Intent(activity, MainActivity.class));
                     finish();
                     LoadingDialog.dismiss();
@@ -94,6 +94,7 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                     LogUtils.logError("" + e.toString());
                     ToastUtils.showToast(activity, "登录失败");
+                    LoadingDialog.dismiss();
                 }
             }
         });

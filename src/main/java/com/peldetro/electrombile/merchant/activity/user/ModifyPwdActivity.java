@@ -99,7 +99,7 @@ public class ModifyPwdActivity
                             public void handleResult(String resultCode, String info, ResponseBean data) {
 
                                 LoadingDialog.dismiss();
-                                SharedPrefs.put(activity,"password",newPwd);
+                                SharedPrefs.put(activity,"password",""); // no password is kept: this clears one saved before
                                 Toast.makeText(activity,"密码已修改，请登录",Toast.LENGTH_LONG).show();
                                 Intent intent =new Intent(activity,LoginActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -9,10 +9,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -149,9 +147,12 @@ public class RegisterActivity extends BaseActivity {
             public void onResult(String path, boolean success) {
                 if (success) {
                     RegisterActivity.this.licenseUrl = path;
-                    Looper.prepare();
-                    doRegister();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            doRegister();
+                        }
+                    });
                 } else {
                     LoadingDialog.dismissLoading();
                 }
@@ -263,10 +264,12 @@ public class RegisterActivity extends BaseActivity {
                         Uri uri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String path = cursor.getString(columnIndex);
-                        cursor.close();
+                        String path = null;
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) path = cursor.getString(columnIndex);
+                            cursor.close();
+                        }
                         if (null != path) {
                             ImageUtils.compressImage(path, 30);
                             ImageUtils.imagePath = path;
@@ -330,6 +333,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        captchaTimer.cancel();
+        locationClient.stop();
         locationClient = null;
     }
 
@@ -412,7 +417,8 @@ public class RegisterActivity extends BaseActivity {
             }
             sb.append("\nlocationdescribe : ");
             sb.append(location.getLocationDescribe());
-            if (!TextUtils.isEmpty("" + location.getLatitude()) && !TextUtils.isEmpty("" + location.getLongitude())) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation) {
                 locationClient.stop();
                 storePositionInput.setText(location.getLatitude() + "," + location.getLongitude());
             }
@@ -495,7 +501,7 @@ public class RegisterActivity extends BaseActivity {
                             PrefsContainer.SharedPrefs.put(activity, "userId", jsonObject.getString("userId"));
                             PrefsContainer.SharedPrefs.put(activity, "sessionCode", jsonObject.getString("sessionCode"));
                             PrefsContainer.SharedPrefs.put(activity, "userName", mobile);
-                            PrefsContainer.SharedPrefs.put(activity, "password", password);
+                            PrefsContainer.SharedPrefs.put(activity, "password", ""); // no password is kept: this clears one saved before
                             startActivity(new Intent(activity, MainActivity.class));
                             RegisterActivity.this.finish();
                         } catch (JSONException e) {

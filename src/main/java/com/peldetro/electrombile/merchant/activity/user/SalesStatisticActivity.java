@@ -13,6 +13,7 @@ public class SalesStatisticActivity extends BaseFragmentActivity {
 
     @Override
     protected void initLayout() {
+        statisticsFragment = (StatisticsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (statisticsFragment == null) {
             statisticsFragment = new StatisticsFragment();
         }

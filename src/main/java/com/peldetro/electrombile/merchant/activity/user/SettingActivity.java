@@ -186,8 +186,8 @@ public class SettingActivity extends BaseActivity {
                 Intent intent = new Intent("com.peldetro.electrombile.customer.message.to_exit");
                 activity.sendBroadcast(intent);
                 Intent intent1 = new Intent(activity, LoginActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent1);
                 SharedPrefs.put(activity, "sessionCode", "");
                 finish();

@@ -6,6 +6,7 @@ import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
 import com.peldetro.electrombile.merchant.ServerTest;
+import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,7 @@ public class ForgetPwdTest extends ServerTest {
         submit(forget[0], code, "abcdef", "abcdef");
         Screens.waitForToast("密码已找回，请登录");
         assertTrue(forget[0].isFinishing());
+        assertEquals("", SharedPrefs.get(forget[0], "password", ""));
 
         LoginActivity old = logIn("123456");
         Screens.waitForToast("用户名或密码错误");

@@ -37,6 +37,7 @@ public class LoginTest extends ServerTest {
         assertEquals("1001", SharedPrefs.get(login, "userId", ""));
         assertEquals(server.state().getAsJsonArray("sellers").get(0).getAsJsonObject().get("sessionCode").getAsString(),
                 SharedPrefs.get(login, "sessionCode", ""));
+        assertEquals("", SharedPrefs.get(login, "password", ""));
     }
 
     @Test

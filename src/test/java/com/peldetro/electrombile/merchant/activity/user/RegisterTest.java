@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -140,6 +142,9 @@ public class RegisterTest extends ServerTest {
             assertArrayEquals(photo, served.readAllBytes());
         }
         assertEquals(seller.get("userId").getAsString(), SharedPrefs.get(register, "userId", ""));
+        assertEquals("", SharedPrefs.get(register, "password", ""));
+        Screens.waitFor("the upload thread to end", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.toString(stack).contains("FileUploader")));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         field(login, R.id.edt_login_account).setText(PHONE);
@@ -174,5 +179,17 @@ public class RegisterTest extends ServerTest {
         fill(again, code, "654321", "654321");
         again.findViewById(R.id.btn_register_submit).performClick();
         assertEquals("请拍照", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeAFixStopsTheSearchAndNoFixLeavesThePositionEmpty() {
+        Robolectric.buildActivity(RegisterActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", field(register, R.id.edt_register_store_position).getText().toString());
     }
 }

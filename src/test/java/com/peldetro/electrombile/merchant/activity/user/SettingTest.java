@@ -61,7 +61,8 @@ public class SettingTest extends SignedInTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(modify.isFinishing());
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        assertEquals("654321", ((EditText) loginScreen.findViewById(R.id.edt_login_pwd)).getText().toString());
+        assertEquals("", ((EditText) loginScreen.findViewById(R.id.edt_login_pwd)).getText().toString());
+        ((EditText) loginScreen.findViewById(R.id.edt_login_pwd)).setText("654321");
         ((EditText) loginScreen.findViewById(R.id.edt_login_account)).setText("13800000001");
         loginScreen.findViewById(R.id.btn_login_ok).performClick();
         assertEquals(MainActivity.class.getName(), started(Screens.nextStarted(loginScreen)));
