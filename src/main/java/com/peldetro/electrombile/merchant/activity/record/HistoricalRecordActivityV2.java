@@ -89,9 +89,8 @@ public class HistoricalRecordActivityV2 extends BaseActivity {
 	 * @param doToggle 是否同时切换编辑模式
 	 */
 	private void toggleEditMode(boolean doToggle) {
-		// Always restarts paging, so the next loadRecords replaces the list instead of appending.
-		// In the doToggle branch nothing is reloaded here.
-		pageIndex = 0;
+		// Only leaving the mode reloads, from page 0; the doToggle branch keeps the loaded pages
+		// and the next page for load-more.
 		if (doToggle) { // 切换编辑模式
 			if (mLl_Pay.getVisibility() == View.VISIBLE) { // 切换到浏览模式
 				mLl_Pay.setVisibility(View.GONE);
@@ -113,6 +112,7 @@ public class HistoricalRecordActivityV2 extends BaseActivity {
 			mLl_Pay.setVisibility(View.GONE);
 			adapter.setSelectMode(false);
 			adapter.notifyDataSetChanged();
+			pageIndex = 0;
 			loadRecords();
 		}
 	}

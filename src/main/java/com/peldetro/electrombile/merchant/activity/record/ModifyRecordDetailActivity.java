@@ -93,10 +93,11 @@ public class ModifyRecordDetailActivity extends BaseActivity {
     String   vehicleType;
     String photoUrl;
     /**
-     * The image view that the next camera or album result is shown in and uploaded for. onClick
-     * sets it before opening the photo source dialog.
+     * The image view that the next camera or album result is shown in and uploaded for, and its
+     * image type marker 1, 2 or 3. onClick sets both before opening the photo source dialog.
      */
     ImageView currentImageView;
+    String currentImageType;
     OrgSelectDialog orgDialog;
     /**
      * Starts as an Org built from the record's own id and name, so the record can be submitted
@@ -516,9 +517,8 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                     // sends the file after compressImage has run on it.
                     currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
                     ImageUtils.compressImage(ImageUtils.imagePath, 30);
-                    // The tag read here is still the marker 1, 2 or 3 set in onClick, which
-                    // uploadImage maps back to a view.
-                    uploadImage(currentImageView.getTag().toString(), ImageUtils.imagePath);
+                    // The marker 1, 2 or 3 set in onClick, which uploadImage maps back to a view.
+                    uploadImage(currentImageType, ImageUtils.imagePath);
                     break;
 
                 case 1004: {//从图库选取图片
@@ -537,7 +537,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                             //自定义图片处理
                             ImageUtils.compressImage(imagePath, 30);
                             currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(imagePath))));
-                            uploadImage(currentImageView.getTag().toString(), imagePath);
+                            uploadImage(currentImageType, imagePath);
 
                         } else {
                             ToastUtils.showLong(activity, "无法识别此路径下的图片,请从图库中选取");
@@ -571,19 +571,19 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_photo:
                 currentImageView = mIv_photo;
-                // The tag holds the image type marker until a successful upload replaces it with
-                // the URL. uploadImage compares it as a string, so the Integer 1 matches "1".
-                currentImageView.setTag(1);
+                // The marker names the view for uploadImage; the tag keeps the URL until a
+                // successful upload replaces it.
+                currentImageType = "1";
                 showPhotoSourceDialog();
                 break;
             case R.id.iv_invoice:
                 currentImageView = mIv_invoice;
-                currentImageView.setTag(2);
+                currentImageType = "2";
                 showPhotoSourceDialog();
                 break;
             case R.id.iv_commitment:
                 currentImageView = mIv_commitment;
-                currentImageView.setTag(3);
+                currentImageType = "3";
                 showPhotoSourceDialog();
                 break;
             case R.id.btn_add:

@@ -148,8 +148,11 @@ public class RecordDetailActivity extends BaseActivity {
                 }).show();
                 break;
             // The pay screen takes a list, so this record is wrapped as a one-item list and sent
-            // with an empty order id.
+            // with an empty order id. Until the record has loaded there is nothing to pay.
             case R.id.btn_pay:
+                if (saleInfo == null) {
+                    break;
+                }
                 List<SaleList> saleItems = new ArrayList<>();
 
                 SaleList saleItem = new SaleList();
@@ -217,8 +220,8 @@ public class RecordDetailActivity extends BaseActivity {
                 saleInfo = gson.fromJson(gson.toJson(result.getData()), SaleInfo.class);
                 ownerNameView.setText(saleInfo.getOwnerName());
 
-                // 证件类型按 ID 显示名称
-                switch (saleInfo.getIdType()) {
+                // 证件类型按 ID 显示名称; a missing one leaves the text as it is
+                switch (String.valueOf(saleInfo.getIdType())) {
                     case "85052e6a-a1b1-49ef-ae41-f9ad36d75446":
                         idTypeView.setText("身份证");
                         break;

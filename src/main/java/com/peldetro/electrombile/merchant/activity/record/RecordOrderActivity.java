@@ -71,6 +71,9 @@ public class RecordOrderActivity extends BaseActivity {
             public void handleError(VolleyError error, String uri, String responseString, Context context) {
                 super.handleError(error, uri, responseString, context);
                 LoadingDialog.dismissDialog();
+                // Ends both indicators; the page is kept, so the next pull or load-more asks again.
+                pullContent.refreshComplete();
+                mLoadMore.loadMoreFinish(false, true);
             }
 
             @Override

@@ -121,9 +121,12 @@ public class RecordOrderDetailActivity extends BaseActivity {
     /**
      * Pages client-side through the bicycle list already held in orderDetail, pageSize at a time.
      * With 12 bikes: the first call adds 0 to 4, the second 5 to 9, the third 10 and 11. After the
-     * third, the sizes match and the footer is removed. Requires orderDetail to be loaded.
+     * third, the sizes match and the footer is removed. Does nothing until orderDetail is loaded.
      */
     private void loadNextBicyclePage() {
+        if (orderDetail == null) {
+            return;
+        }
         if (pageNumber == 0) {
             bicycles.clear();
             for (int i = 0; i < pageSize && i < orderDetail.getBicycleList().size(); i++) {
@@ -142,9 +145,12 @@ public class RecordOrderDetailActivity extends BaseActivity {
     }
 
     private void deleteOrder(){
+        if (orderDetail == null) {
+            return;
+        }
         LoadingDialog.createDialog(activity,"").show();
-        // Uses the order id from the loaded detail, so this needs loadDetail to have succeeded. On
-        // success it only shows a toast. The screen stays open.
+        // Uses the order id from the loaded detail, so this does nothing until loadDetail has
+        // succeeded. On success it only shows a toast. The screen stays open.
         SellerApi.getInstance(activity).deleteSaleOrder(activity, String.valueOf(orderDetail.getOrderId()), new RequestErrorHandler(){
             @Override
             public void handleError(VolleyError error, String uri, String responseString, Context context) {
@@ -228,6 +234,10 @@ public class RecordOrderDetailActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.tv_pay_immediately:
+                // Until the detail has loaded, the order's status and id are unknown.
+                if (orderDetail == null) {
+                    break;
+                }
                 ArrayList list = new ArrayList<>();
                 // Passes an empty list under "date" along with the order id.
                 startActivity(new Intent(activity, RecordPayActivity.class).putExtra("date", (Serializable) list)

@@ -97,9 +97,9 @@ public class RenewalDetailActivity extends BaseActivity {
                 saleInfo = gson.fromJson(gson.toJson(response.getData()), SaleInfo.class);
                 mTv_ownerName.setText(saleInfo.getOwnerName());
                 //所有人证件类型
-                switch (saleInfo.getIdType()) {
-                    // An idType outside these three cases leaves the label text unchanged, and a
-                    // null idType makes the switch on a String throw.
+                switch (String.valueOf(saleInfo.getIdType())) {
+                    // An idType outside these three cases, or none, leaves the label text
+                    // unchanged.
                     case "acfbb9c6-3f5a-4a2f-94d9-01934b6eb5be":
                         mTv_idType.setText("护照");
                         break;

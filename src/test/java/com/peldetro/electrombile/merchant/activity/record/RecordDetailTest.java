@@ -111,6 +111,8 @@ public class RecordDetailTest extends SignedInTest {
 
         ((EditText) modify.findViewById(R.id.tv_name)).setText("王芳芳");
         ((EditText) modify.findViewById(R.id.edt_bicycle_Color)).setText("黑色");
+        Screens.tap(modify.findViewById(R.id.iv_photo));
+        ShadowDialog.getLatestDialog().cancel();  // no new photo: the record keeps its own
         Screens.tap(modify.findViewById(R.id.ll_vehicleType));
         Intent pick = Screens.nextStarted(modify);
         VehicleTypeActivity types = Robolectric.buildActivity(VehicleTypeActivity.class, pick).setup().get();
@@ -122,11 +124,25 @@ public class RecordDetailTest extends SignedInTest {
         Screens.waitForToast("修改成功");
         assertTrue(modify.isFinishing());
         assertEquals(3, sale(2).get("vehicleType").getAsInt());
+        assertEquals("files/photo-2.png", sale(2).get("photoUrl").getAsString());
 
         detail.pause().resume();
         Screens.waitFor("the modified record", () -> "王芳芳".equals(text(detail.get(), R.id.tv_ownerName)));
         assertEquals("其他", text(detail.get(), R.id.tv_vehicleType));
         assertEquals("黑色", text(detail.get(), R.id.tv_bicycleColor));
+    }
+
+    @Test
+    public void aRecordWithNoIdTypeShowsAndPayWaitsForTheRecord() {
+        sale(1).remove("idType");
+        assertEquals("浙A10001", text(open("1").get(), R.id.tv_bicycleId));
+        server.stop();
+        RecordDetailActivity failed = Robolectric.buildActivity(RecordDetailActivity.class,
+                new Intent().putExtra("uid", "2")).setup().get();
+        Screens.waitFor("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.tap(failed.findViewById(R.id.btn_pay));
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        assertFalse(failed.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
 import com.peldetro.electrombile.merchant.SignedInTest;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -102,5 +104,21 @@ public class RecordListTest extends SignedInTest {
         Screens.tap(screen.findViewById(R.id.cb_select_all));
         Screens.tap(screen.findViewById(R.id.tv_immediately_pay));
         assertEquals(5, ((List<SaleList>) Screens.nextStarted(screen).getSerializableExtra("date")).size());
+    }
+
+    @Test
+    public void selectModeKeepsTheLoadedPageAndLoadMoreAppendsTheNext() {
+        for (JsonElement sale : server.state().getAsJsonArray("sales")) {
+            sale.getAsJsonObject().addProperty("payStatus", "1");
+        }
+        HistoricalRecordActivityV2 screen = Robolectric.buildActivity(HistoricalRecordActivityV2.class).setup().get();
+        waitForRows(screen, 10);
+        Screens.tap(screen.findViewById(R.id.tv_Unpaid));
+        Screens.waitFor("the unpaid page", () -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.tap(screen.findViewById(R.id.tv_right));
+        ListView list = screen.findViewById(R.id.lv_record);
+        Screens.tap(list.getAdapter().getView(10, null, list));
+        Screens.waitFor("the next page", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(12, records(screen).getCount());
     }
 }

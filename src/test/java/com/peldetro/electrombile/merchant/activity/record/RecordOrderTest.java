@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordOrderTest extends SignedInTest {
@@ -104,6 +108,29 @@ public class RecordOrderTest extends SignedInTest {
         assertEquals(0, ((List<?>) pay.getSerializableExtra("date")).size());
         RecordPayActivity payScreen = Robolectric.buildActivity(RecordPayActivity.class, pay).setup().get();
         Screens.waitFor("the order's bikes", () -> "2辆车备案".equals(((TextView) payScreen.findViewById(R.id.tv_number)).getText().toString()));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheRefreshAndTheDetailWaitsForItsOrder() {
+        RecordOrderActivity screen = Robolectric.buildActivity(RecordOrderActivity.class).setup().get();
+        waitForOrders(screen, "SO202612080001", "SO202612050001");
+        server.stop();
+        PtrFrameLayout pull = screen.findViewById(R.id.parent_pull_content);
+        pull.setDurationToClose(0);  // no animation, which the test's paused clock would never end
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh(true);
+        Screens.waitFor("the failed refresh to end", () -> !pull.isRefreshing());
+
+        RecordOrderDetailActivity detail = Robolectric.buildActivity(RecordOrderDetailActivity.class,
+                new Intent().putExtra("orderId", "1")).setup().get();
+        Screens.waitFor("the failed detail", () -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.tap(detail.findViewById(R.id.tv_pay_immediately));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        ListView bikes = detail.findViewById(R.id.lv_plate);
+        Screens.tap(bikes.getAdapter().getView(1, null, bikes));  // the footer's "更多"
+        Screens.tap(detail.findViewById(R.id.tv_deleteOrder));
+        confirm();
+        Screens.waitFor("nothing to delete", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private JsonObject sale(int uid) {

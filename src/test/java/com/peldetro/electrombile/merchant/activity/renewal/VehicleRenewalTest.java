@@ -49,4 +49,13 @@ public class VehicleRenewalTest extends SignedInTest {
         assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("files/photo-2.png", image.getStringExtra("img_url"));
     }
+
+    @Test
+    public void aRecordWithNoIdTypeOpensItsRenewalDetail() {
+        server.state().getAsJsonArray("sales").get(1).getAsJsonObject().remove("idType");
+        RenewalDetailActivity renewal = Robolectric.buildActivity(RenewalDetailActivity.class,
+                new Intent().putExtra("uid", "2")).setup().get();
+        Screens.waitFor("the record", () -> "王芳".equals(text(renewal, R.id.tv_ownerName)));
+        assertEquals("E880002", text(renewal, R.id.tv_cardId));
+    }
 }
