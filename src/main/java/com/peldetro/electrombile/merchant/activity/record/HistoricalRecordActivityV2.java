@@ -157,9 +157,8 @@ public class HistoricalRecordActivityV2 extends BaseActivity {
 			@Override
 			public void handleError(VolleyError error, String code, String message, Context context) {
 				pullContent.refreshComplete();
-				// An error ends load-more with no further pages, so the footer stops retrying
-				// until a refresh.
-				mLoadMore.loadMoreFinish(false, false);
+				// An error ends load-more but keeps the page, so the next load-more asks again.
+				mLoadMore.loadMoreFinish(false, true);
 				super.handleError(error, code, message, context);
 				ToastUtils.showError(activity, message);
 				LoadingDialog.dismissLoading();

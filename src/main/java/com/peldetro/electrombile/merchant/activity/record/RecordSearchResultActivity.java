@@ -127,9 +127,9 @@ public class RecordSearchResultActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String tag, String msg, Context context) {
                 // Both indicators are ended on error so that neither the refresh header nor the
-                // load-more footer keeps spinning.
+                // load-more footer keeps spinning; the page is kept, so load-more asks again.
                 pullContent.refreshComplete();
-                mLoadMore.loadMoreFinish(false, false);
+                mLoadMore.loadMoreFinish(false, true);
                 super.handleError(error, tag, msg, context);
                 ToastUtils.showMessage(activity, msg);
                 LoadingDialog.closeDialog();

@@ -68,6 +68,10 @@ public class VehicleRenewalActivity extends BaseActivity implements AdapterView.
      */
     int pageIndex = 0;
     int pageSize = 10;
+    /**
+     * The search text of the first page, which the pages that load more appends keep.
+     */
+    String bycicleId = "";
 
     private void initRefreshAndLoadMore() {
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.all_orser_load_more);
@@ -108,17 +112,19 @@ public class VehicleRenewalActivity extends BaseActivity implements AdapterView.
 
     // 分页加载数据
     private void loadSaleList() {
-        // The search text is read at request time, so load more keeps the filter of the first
-        // page; blank input is sent as an empty string.
-        String bycicleId = mEt_search.getText().toString().trim();
+        // The search text is read for the first page only, so load more keeps its filter; blank
+        // input is sent as an empty string.
+        if (pageIndex == 0) {
+            bycicleId = mEt_search.getText().toString().trim();
+        }
         LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getSaleList(activity, bycicleId, "", pageIndex, pageSize, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String tag, String hint, Context msg) {
-                // A failure ends both indicators and reports no further pages, so load more stops
-                // after an error.
+                // A failure ends both indicators but keeps the page, so the next load more asks
+                // again.
                 refreshLayout.refreshComplete();
-                loadMoreContainer.loadMoreFinish(false, false);
+                loadMoreContainer.loadMoreFinish(false, true);
                 super.handleError(error, tag, hint, msg);
                 ToastUtils.show(activity, hint);
                 LoadingDialog.dismiss();
