@@ -280,8 +280,12 @@ public class RecordPayActivity extends BaseActivity {
 
     /**
      * 提交支付的金额和支付的方式。
+     * Nothing is submitted until the price has loaded.
      */
     private void submitPayment(String payMannerId) {
+        if (payPrice == null) {
+            return;
+        }
         if (saleList != null && saleList.size() > 0) {
             submitMultiPay(payMannerId);
         } else {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -119,6 +120,19 @@ public class RecordPayActivityTest extends SignedInTest {
         assertTrue(ordered.isFinishing());
         assertEquals(2, server.state().getAsJsonArray("saleOrders").size());
         assertEquals("300.00", balance());
+    }
+
+    @Test
+    public void withoutItsPriceThePayScreenSubmitsNothing() {
+        ArrayList<SaleList> records = new ArrayList<>();
+        records.add(new Gson().fromJson(sale(3), SaleList.class));
+        server.stop();
+        RecordPayActivity pay = Robolectric.buildActivity(RecordPayActivity.class,
+                new Intent().putExtra("date", records).putExtra("order_id", "")).setup().get();
+        Screens.waitFor("the failed price", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ((ListView) pay.findViewById(R.id.lv_payManner)).getChildAt(0).performClick();
+        Screens.tap(pay.findViewById(R.id.btn_submit));
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test
