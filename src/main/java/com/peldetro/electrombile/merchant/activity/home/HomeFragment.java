@@ -350,27 +350,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
 
-        if(photoView.getTag()==null){//车辆照片
+        if(imageUrl(photoView)==null){//车辆照片
             ToastUtils.showShort(getContext(),"请上传车辆照片");
             return;
         }
 
         requestParams.put("photoUrl",photoView.getTag());
 
-        if(mIv_invoice.getTag()==null&&mIv_commitment.getTag()==null){
+        if(imageUrl(mIv_invoice)==null&&imageUrl(mIv_commitment)==null){
             ToastUtils.showShort(getContext(),"请上传发票或者承诺书照片");
             return;
         }
-        requestParams.put("invoiceUrl",mIv_invoice.getTag()==null?"":mIv_invoice.getTag());
-        requestParams.put("commitmentUrl",mIv_commitment.getTag()==null?"":mIv_commitment.getTag());
+        requestParams.put("invoiceUrl",imageUrl(mIv_invoice)==null?"":mIv_invoice.getTag());
+        requestParams.put("commitmentUrl",imageUrl(mIv_commitment)==null?"":mIv_commitment.getTag());
 
 
         if ( uploadingCount != 0) {
             ToastUtils.showShort(getContext(), "图片正在上传中");
+            return;
         }
         submitRecord();
     }
 
+
+    // 图片的URL；选图取消或上传失败后tag仍是点击时设的类型码(Integer)，没有图片在上传时视为未上传
+    private Object imageUrl(ImageView view) {
+        return view.getTag() instanceof Integer && uploadingCount == 0 ? null : view.getTag();
+    }
 
     // 提交营销记录
     private void submitRecord() {
@@ -504,14 +510,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         Uri uri = data.getData();
                         String[] proj = {MediaStore.Images.Media.DATA};
                         //从媒体库查询所选图片
-                        Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-                        //图片路径所在列的索引
-                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        Cursor cursor = uri == null ? null : getActivity().getContentResolver().query(uri, proj, null, null, null);
+                        //图片路径所在列的索引，没有cursor或没有该列时为-1
+                        int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         //将光标移至开头 ，这个很重要，不小心很容易引起越界
-                        cursor.moveToFirst();
-                        //最后根据索引值获取图片路径
-                        String path = cursor.getString(columnIndex);
-                        cursor.close();
+                        boolean found = columnIndex >= 0 && cursor.moveToFirst();
+                        //最后根据索引值获取图片路径，取不到时为null
+                        String path = found ? cursor.getString(columnIndex) : null;
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (path != null) {
                             ImageUtils.compressImage(path, 30);
                             currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(path))));

@@ -121,7 +121,7 @@ public class HomeFragmentTest extends SignedInTest {
         return file;
     }
 
-    /** Taps the image, chooses the camera or the gallery in the chooser, and answers with the picture. */
+    /** Taps the image, chooses the camera or the gallery in the chooser, and answers with the picture (or the gallery's content: Uri). */
     private void photo(int image, boolean camera, String path) throws IOException {
         click(image);
         Dialog chooser = ShadowDialog.getLatestDialog();
@@ -136,7 +136,8 @@ public class HomeFragmentTest extends SignedInTest {
             shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         } else {
             assertEquals(Intent.ACTION_PICK, intent.getAction());
-            Uri uri = Uri.parse("content://media/external/images/media/1" + (path == null ? "" : "?path=" + Uri.encode(path)));
+            Uri uri = Uri.parse(path != null && path.startsWith("content:") ? path
+                    : "content://media/external/images/media/1" + (path == null ? "" : "?path=" + Uri.encode(path)));
             shadowOf(main).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
         }
     }
@@ -292,6 +293,27 @@ public class HomeFragmentTest extends SignedInTest {
         photo(R.id.iv_photo, true, picture("bike").getPath());
         Screens.waitForToast("图片上传失败");
         assertEquals(1, main.findViewById(R.id.iv_photo).getTag());
+        photo(R.id.iv_commitment, false, "content://gone/1"); // a provider that answers no cursor
+        Screens.waitForToast("无法识别此路径下的图片,请从图库中选取");
+    }
+
+    @Test
+    public void nothingIsAddedWhileAPhotoUploadsNorWithAPhotoPickGivenUp() throws Exception {
+        fillForm();
+        int before = sales().size();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("seller.images", "http://127.0.0.1:" + silent.getLocalPort() + "/"); // answers only by closing
+            photo(R.id.iv_commitment, true, picture("commitment").getPath());
+            click(R.id.btn_add);
+            Screens.waitForToast("图片正在上传中");
+        }
+        Screens.waitForToast("图片上传失败");
+
+        click(R.id.iv_photo);
+        ShadowDialog.getLatestDialog().cancel();
+        click(R.id.btn_add);
+        Screens.waitForToast("请上传车辆照片");
+        assertEquals(before, sales().size());
     }
 
     @Test
