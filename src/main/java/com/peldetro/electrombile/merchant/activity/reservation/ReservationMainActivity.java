@@ -46,8 +46,9 @@ import org.json.JSONObject;
 /**
  * Screen where a merchant looks up a reservation by keyword or scanned code, completes the vehicle
  * details, attaches images and submits the filing. Each of the three image views keeps its state
- * in its tag: the type code ("1", "2" or "3") while a pick is in progress, then the loaded or
- * uploaded image URL.
+ * in its tag: the type code (the Integer 1, 2 or 3) from the tap that starts a pick, then the
+ * loaded or uploaded image URL. A code left by a pick that was given up or whose upload failed
+ * counts as no image once no upload is pending (imageUrl).
  */
 public class ReservationMainActivity extends BaseActivity {
 
@@ -125,8 +126,8 @@ public class ReservationMainActivity extends BaseActivity {
     //查询预约信息
     private void queryAppoint(String keyword) {
         // Loads the reservation matching the keyword and fills the form, but only when its seller
-        // is the logged-in user. Otherwise a toast is shown and the form keeps its previous
-        // content.
+        // is the logged-in user. Otherwise a toast is shown and the form, and the reservation it
+        // files, keep their previous content.
         LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getAppoint(activity, "", keyword, new RequestErrorHandler() {
 
@@ -142,9 +143,10 @@ public class ReservationMainActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // The untyped payload is serialized back to JSON and parsed again so it maps onto
                 // Appoint.
-                appoint = gson.fromJson(gson.toJson(data.getData()), Appoint.class);
+                Appoint found = gson.fromJson(gson.toJson(data.getData()), Appoint.class);
                 LoadingDialog.dismiss();
-                if (appoint.getSellerId().equals(App.getUserInfo().getUserId())) {
+                if (found.getSellerId().equals(App.getUserInfo().getUserId())) {
+                    appoint = found;
 
                     tv_name.setText(App.getUserInfo().getShopName());
                     mTv_ownerName.setText(appoint.getOwnerName());
@@ -323,8 +325,9 @@ public class ReservationMainActivity extends BaseActivity {
             } else {
                 requestParams.put("cardId", cardId);
             }
-            // The photo URL comes from the tag. Both a null tag and an empty one count as missing.
-            String photoUrl = iv_photo.getTag() == null ? "" : iv_photo.getTag().toString();
+            // The photo URL comes from the tag. A null tag, an empty one and a type code that no
+            // pending upload will replace count as missing.
+            String photoUrl = imageUrl(iv_photo) == null ? "" : iv_photo.getTag().toString();
             if (TextUtils.isEmpty(photoUrl)) {
                 ToastUtils.show(ReservationMainActivity.this, "请选择车辆照片");
                 return;
@@ -351,13 +354,13 @@ public class ReservationMainActivity extends BaseActivity {
 
             // At least one of invoice or commitment is required. The one not given is sent as an
             // empty string.
-            if (mIv_invoice.getTag() == null && mIv_commitment.getTag() == null) {
+            if (imageUrl(mIv_invoice) == null && imageUrl(mIv_commitment) == null) {
                 ToastUtils.show(ReservationMainActivity.this, "请上传发票或者承诺书照片");
                 return;
             }
 
-            requestParams.put("invoiceUrl", mIv_invoice.getTag() == null ? "" : mIv_invoice.getTag());
-            requestParams.put("commitmentUrl", mIv_commitment.getTag() == null ? "" : mIv_commitment.getTag());
+            requestParams.put("invoiceUrl", imageUrl(mIv_invoice) == null ? "" : mIv_invoice.getTag());
+            requestParams.put("commitmentUrl", imageUrl(mIv_commitment) == null ? "" : mIv_commitment.getTag());
 
             // VIN, machine number, brand and model are optional and are sent as typed, possibly
             // empty.
@@ -374,6 +377,14 @@ public class ReservationMainActivity extends BaseActivity {
 
             submitReservation();
         }
+    }
+
+    /**
+     * The view's image URL, or null when there is none. A type code still in the tag counts as
+     * none once no upload is pending; while one is, it stands for the URL that upload brings.
+     */
+    private Object imageUrl(ImageView view) {
+        return view.getTag() instanceof Integer && pendingUploads == 0 ? null : view.getTag();
     }
 
     //提交预约备案，图片全部上传完成后才提交
@@ -429,6 +440,7 @@ public class ReservationMainActivity extends BaseActivity {
                                     edt_vin.setText("");
                                     edt_machineNumber.setText("");
                                     tv_vehicleType.setText("电动车");
+                                    tv_vehicleType.setTag("1");
                                     mTv_idType.setText("身份证");
                                     credentialsTypeId = "85052e6a-a1b1-49ef-ae41-f9ad36d75446";
                                     vehicleTypeCode = "1";
@@ -487,7 +499,8 @@ public class ReservationMainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            Bundle bundle = data.getExtras();
+            // The camera, writing to the file it was given, may answer without an intent.
+            Bundle bundle = data == null ? null : data.getExtras();
 
             switch (requestCode) {
                 case 0:
@@ -532,14 +545,18 @@ public class ReservationMainActivity extends BaseActivity {
                     if (data != null) {
                         Uri uri = data.getData();
                         String path = null;
-                        // The "_data" column yields a file path. When the provider gives none, the
-                        // else branch below asks the user to pick from the gallery.
+                        // The "_data" column yields a file path. When the provider gives none (no
+                        // cursor, no row or no such column), the else branch below asks the user to
+                        // pick from the gallery.
                         String[] projection = {"_data"};
-                        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(projection[0]);
-                        path = cursor.getString(columnIndex);
-                        cursor.close();
+                        Cursor cursor = uri == null ? null : getContentResolver().query(uri, projection, null, null, null);
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(projection[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                path = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
 
                         if (path != null) {
                             // Here the file is compressed before the preview is decoded, the

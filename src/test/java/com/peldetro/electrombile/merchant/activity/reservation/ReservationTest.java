@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -77,7 +78,7 @@ public class ReservationTest extends SignedInTest {
         shadowOf(screen).receiveResult(intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
     }
 
-    /** Taps the image and takes a photo through the camera (a picture written where ImageUtils asked), which starts its upload. */
+    /** Taps the image and takes a photo through the camera (a picture written where ImageUtils asked, no intent back), which starts its upload. */
     private void shoot(ReservationMainActivity screen, int id) throws IOException {
         Screens.installMediaProvider();
         screen.findViewById(id).performClick();
@@ -89,7 +90,7 @@ public class ReservationTest extends SignedInTest {
         try (FileOutputStream out = new FileOutputStream(ImageUtils.imagePath)) {
             out.write(download("files/appoint-photo-6.png"));
         }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     private void takePhoto(ReservationMainActivity screen, int id) throws IOException {
@@ -173,6 +174,23 @@ public class ReservationTest extends SignedInTest {
     }
 
     @Test
+    public void aReservationRefusedOnLookUpLeavesTheShownOneToBeFiled() {
+        ReservationMainActivity screen = openFiling();
+        lookUp(screen, "YY202612060006", "郑洁");
+        Screens.waitFor("the stored images", () -> screen.findViewById(R.id.iv_photo).getTag() != null
+                && screen.findViewById(R.id.iv_invoice).getTag() != null);
+        type(screen, R.id.edt_bicycle_Color, "绿色");
+        type(screen, R.id.edt_menu_search, "YY202612050013");
+        screen.findViewById(R.id.tv_menu_search).performClick();
+        Screens.waitForToast("您无权限操作该订单");
+
+        screen.findViewById(R.id.btn_submit).performClick();
+        Screens.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("绿色", appoint(6).get("bicycleColor").getAsString());
+        assertEquals("", appoint(13).get("bicycleColor").getAsString());
+    }
+
+    @Test
     public void aFilledReservationIsFiledWithItsUploadedPhotosAndTheFormResets() throws IOException {
         ReservationMainActivity screen = openFiling();
         lookUp(screen, "YY202612010001", "赵磊");
@@ -244,8 +262,14 @@ public class ReservationTest extends SignedInTest {
         screen.findViewById(R.id.btn_submit).performClick();
         Screens.waitForToast("请输入车辆颜色");
         type(screen, R.id.edt_bicycle_Color, "灰色");
+        Screens.tap(screen.findViewById(R.id.iv_invoice)); // the pick given up, an invoice is still missing
+        ShadowDialog.getLatestDialog().cancel();
         screen.findViewById(R.id.btn_submit).performClick();
         Screens.waitForToast("请上传发票或者承诺书照片");
+        Screens.tap(screen.findViewById(R.id.iv_commitment)); // from a gallery whose provider answers no cursor
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(screen).receiveResult(Screens.nextStarted(screen), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1")));
+        Screens.waitForToast("无法识别此路径下的图片,请从图库中选取");
 
         takePhoto(screen, R.id.iv_invoice);
         server.state().getAsJsonArray("sellers").get(0).getAsJsonObject().remove("sessionCode");
