@@ -524,15 +524,20 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                 case 1004: {//从图库选取图片
                     if (data != null) {
                         // Resolves the picked content Uri to a file path through the DATA column.
-                        // A null path gets a toast instead of an upload.
+                        // A null path (no cursor, no row or no such column) gets a toast instead of
+                        // an upload.
                         Uri mImageCaptureUri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(mImageCaptureUri, filePathColumn, null, null,
                                 null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imagePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String imagePath = null;
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                imagePath = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
                         if (imagePath != null) {
                             //自定义图片处理
                             ImageUtils.compressImage(imagePath, 30);

@@ -1,10 +1,13 @@
 package com.peldetro.electrombile.merchant.activity.record;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -164,5 +167,11 @@ public class RecordDetailTest extends SignedInTest {
         assertEquals("请输入电子车牌号", ShadowToast.getTextOfLatestToast());
         assertEquals("刘洋", sale(4).get("ownerName").getAsString());
         assertFalse(modify.isFinishing());
+
+        Screens.tap(modify.findViewById(R.id.iv_photo));
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Intent gallery = Screens.nextStarted(modify);
+        shadowOf(modify).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1"))); // no cursor
+        assertEquals("无法识别此路径下的图片,请从图库中选取", ShadowToast.getTextOfLatestToast());
     }
 }
