@@ -113,9 +113,9 @@ public class NewsListFragment extends Fragment {
             public void handleError(VolleyError error, String responseCode, String message, Context context) {
                 super.handleError(error, responseCode, message, context);
                 // Either the refresh header or the load-more footer may have started the request,
-                // so both are finished here.
+                // so both are finished here; load-more keeps the page, so it asks again.
                 ptrFrame.refreshComplete();
-                loadMoreContainer.loadMoreFinish(false, false);
+                loadMoreContainer.loadMoreFinish(false, true);
                 LoadingDialog.dismissLoading();
             }
 

@@ -114,9 +114,8 @@ public class HistoricalRecordActivity extends BaseActivity implements
             @Override public void handleError(VolleyError e, String errorCode, String message,
                     Context context) {
                 refreshLayout.refreshComplete();
-                // After an error, load-more reports no further pages and stays stopped until a
-                // refresh or search starts over.
-                loadMoreContainer.loadMoreFinish(false, false);
+                // After an error, load-more keeps the page, so the next load-more asks again.
+                loadMoreContainer.loadMoreFinish(false, true);
                 super.handleError(e, errorCode, message, context);
                 ToastUtils.showToast(activity, message);
                 LoadingDialog.closeDialog();

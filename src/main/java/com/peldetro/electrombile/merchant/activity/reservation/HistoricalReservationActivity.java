@@ -170,9 +170,9 @@ public class HistoricalReservationActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String loadingHint, String msg, Context context) {
                 // On error both the pull-to-refresh and the load-more state are ended. pageIndex
-                // is left alone, so a retry asks for the same page.
+                // is left alone, so a retry, by load-more too, asks for the same page.
                 pullContent.refreshComplete();
-                mLoadMore.loadMoreFinish(false, false);
+                mLoadMore.loadMoreFinish(false, true);
                 super.handleError(error, loadingHint, msg, context);
                 ToastUtils.showToast(activity, msg);
                 LoadingDialog.closeDialog();

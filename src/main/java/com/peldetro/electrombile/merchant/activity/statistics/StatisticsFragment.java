@@ -129,7 +129,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             @Override
             public void handleError(VolleyError error, String responseCode, String message, Context context) {
                 ptrFrame.refreshComplete();
-                loadMoreContainer.loadMoreFinish(false, false);
+                loadMoreContainer.loadMoreFinish(false, true);
                 ToastUtils.showError(getContext(), message);
                 LoadingDialog.dismissLoading();
             }
