@@ -99,9 +99,8 @@ public class ReservationDetailActivity extends BaseActivity {
                 // The outlet name comes from the logged-in user's info, not from the reservation.
                 tv_name.setText(App.getUserInfo().getShopName());
                 mTvOwnerName.setText(appoint.getOwnerName());
-                // The id type must be non-null, since a switch on a null String throws. An id
-                // matching none of the cases leaves the label unchanged.
-                switch (appoint.getIdType()){
+                // An id type matching none of the cases, or none, leaves the label unchanged.
+                switch (String.valueOf(appoint.getIdType())){
                     case "85052e6a-a1b1-49ef-ae41-f9ad36d75446":mTvIdType.setText("身份证");
                     break;
                     case "c80bd27b-76be-44e1-8245-ed557794ad1d":mTvIdType.setText("户口簿");

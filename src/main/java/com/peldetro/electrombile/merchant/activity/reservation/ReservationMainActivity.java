@@ -150,9 +150,9 @@ public class ReservationMainActivity extends BaseActivity {
 
                     tv_name.setText(App.getUserInfo().getShopName());
                     mTv_ownerName.setText(appoint.getOwnerName());
-                    // A known credential ID sets both the label and the tag. An unknown ID keeps
-                    // the previous label, while credentialsTypeId below still takes the new value.
-                    switch (appoint.getIdType()) {
+                    // A known credential ID sets both the label and the tag. An unknown or missing
+                    // ID keeps the previous label, while credentialsTypeId below still takes the new value.
+                    switch (String.valueOf(appoint.getIdType())) {
                         case "85052e6a-a1b1-49ef-ae41-f9ad36d75446":
                             mTv_idType.setText("身份证");
                             mTv_idType.setTag("85052e6a-a1b1-49ef-ae41-f9ad36d75446");

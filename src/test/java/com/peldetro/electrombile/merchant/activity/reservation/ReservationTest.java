@@ -407,6 +407,16 @@ public class ReservationTest extends SignedInTest {
     }
 
     @Test
+    public void aReservationWithNoIdTypeIsShownAndLookedUp() {
+        appoint(12).remove("idType");
+        appoint(6).remove("idType");
+        ReservationDetailActivity detail = Robolectric.buildActivity(ReservationDetailActivity.class,
+                new Intent().putExtra("uid", "12")).setup().get();
+        Screens.waitFor("the reservation", () -> "沈霞".equals(text(detail, R.id.tv_ownerName)));
+        lookUp(openFiling(), "YY202612060006", "郑洁");
+    }
+
+    @Test
     public void aHistoryRowOpensTheReservationWithItsPhotos() {
         HistoricalReservationActivity history = openHistory();
         shadowOf(rows(history)).performItemClick(0);
