@@ -98,6 +98,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
      */
     ImageView currentImageView;
     String currentImageType;
+    int uploadingCount = 0;
     OrgSelectDialog orgDialog;
     /**
      * Starts as an Org built from the record's own id and name, so the record can be submitted
@@ -116,10 +117,13 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         // Uploads the file and, on success, stores the returned URL as the tag of the view that
         // imageType names. submitForm later reads those tags as the image URLs. An imageType other
         // than "1", "2" or "3" leaves every tag unchanged. On failure there is only a toast and a
-        // log line, and the tag keeps its previous value.
+        // log line, and the tag keeps its previous value. submitForm saves nothing while
+        // uploadingCount is not 0.
+        uploadingCount++;
         FileUploader.upload(new File(filePath), "fileName", "filePath", new FileUploader.UploadCallback() {
             @Override
             public void onResult(String url, boolean success) {
+                uploadingCount--;
                 if (success) {
                     switch (imageType) {
                         case "1":
@@ -347,6 +351,10 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         //承诺书url
         requestParams.put("commitmentUrl", mIv_commitment.getTag() == null ? "" : mIv_commitment.getTag());
 
+        if (uploadingCount != 0) {
+            ToastUtils.showShort(activity, "图片正在上传中");
+            return;
+        }
         submitModification();
     }
 

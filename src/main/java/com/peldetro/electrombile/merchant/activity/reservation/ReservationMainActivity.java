@@ -46,9 +46,9 @@ import org.json.JSONObject;
 /**
  * Screen where a merchant looks up a reservation by keyword or scanned code, completes the vehicle
  * details, attaches images and submits the filing. Each of the three image views keeps its state
- * in its tag: the type code (the Integer 1, 2 or 3) from the tap that starts a pick, then the
- * loaded or uploaded image URL. A code left by a pick that was given up or whose upload failed
- * counts as no image once no upload is pending (imageUrl).
+ * in its tag: the loaded image URL, the type code (the Integer 1, 2 or 3) while a picked image
+ * uploads, then the uploaded URL. A pick that was given up keeps the tag; a code left by a failed
+ * upload counts as no image once no upload is pending (imageUrl).
  */
 public class ReservationMainActivity extends BaseActivity {
 
@@ -93,10 +93,12 @@ public class ReservationMainActivity extends BaseActivity {
 
 
     /**
-     * Image view that the next camera or gallery result is written to. onClick sets it before the
-     * picker opens and onActivityResult reads it, so it must not change in between.
+     * Image view that the next camera or gallery result is written to, and its type code 1, 2 or
+     * 3. onClick sets both before the picker opens and onActivityResult reads them, so they must
+     * not change in between.
      */
     ImageView currentImageView;
+    int currentImageType;
     /**
      * Selected credential type, passed to CredentialsTypeActivity as the preselection. The reset
      * after a successful submit restores this same default.
@@ -147,11 +149,20 @@ public class ReservationMainActivity extends BaseActivity {
                 LoadingDialog.dismiss();
                 if (found.getSellerId().equals(App.getUserInfo().getUserId())) {
                     appoint = found;
+                    // The images of a reservation looked up before are cleared; the loads below
+                    // bring this one's.
+                    iv_photo.setImageResource(R.drawable.img_home_camera);
+                    iv_photo.setTag(null);
+                    mIv_invoice.setImageResource(R.drawable.img_home_camera);
+                    mIv_invoice.setTag(null);
+                    mIv_commitment.setImageResource(R.drawable.img_home_camera);
+                    mIv_commitment.setTag(null);
 
                     tv_name.setText(App.getUserInfo().getShopName());
                     mTv_ownerName.setText(appoint.getOwnerName());
                     // A known credential ID sets both the label and the tag. An unknown or missing
-                    // ID keeps the previous label, while credentialsTypeId below still takes the new value.
+                    // ID keeps the previous label; credentialsTypeId below takes an unknown one and
+                    // keeps its value for a missing one.
                     switch (String.valueOf(appoint.getIdType())) {
                         case "85052e6a-a1b1-49ef-ae41-f9ad36d75446":
                             mTv_idType.setText("身份证");
@@ -167,7 +178,7 @@ public class ReservationMainActivity extends BaseActivity {
                             break;
 
                     }
-                    credentialsTypeId = appoint.getIdType();
+                    credentialsTypeId = appoint.getIdType() == null ? credentialsTypeId : appoint.getIdType();
                     // Vehicle types 1 to 3 work the same way. The tag set here is what
                     // validateForm sends as vehicleType.
                     switch (appoint.getVehicleType()) {
@@ -536,8 +547,9 @@ public class ReservationMainActivity extends BaseActivity {
                     // uploaded.
                     currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
                     ImageUtils.compressImage(ImageUtils.imagePath, 30);
-                    // At this point the tag still holds the type code set in onClick. uploadImage
-                    // later replaces it with the URL.
+                    // The tag takes the type code set in onClick until uploadImage replaces it with
+                    // the URL.
+                    currentImageView.setTag(currentImageType);
                     uploadImage(currentImageView.getTag().toString(), ImageUtils.imagePath);
                     break;
                 //图片选取器
@@ -563,6 +575,7 @@ public class ReservationMainActivity extends BaseActivity {
                             // reverse of the camera case.
                             ImageUtils.compressImage(path, 30);
                             currentImageView.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(path))));
+                            currentImageView.setTag(currentImageType);
                             uploadImage(currentImageView.getTag().toString(), path);
                         } else {
                             ToastUtils.showError(activity, "无法识别此路径下的图片,请从图库中选取");
@@ -597,19 +610,20 @@ public class ReservationMainActivity extends BaseActivity {
                 break;
             case R.id.iv_photo:
                 currentImageView = iv_photo;
-                // The Integer 1 turns into "1" through toString in onActivityResult, matching the
-                // cases in uploadImage.
-                currentImageView.setTag(1);
+                // The tag keeps the image's URL until a picked image is uploaded. Then the Integer
+                // 1 turns into "1" through toString in onActivityResult, matching the cases in
+                // uploadImage.
+                currentImageType = 1;
                 showPhotoPicker();
                 break;
             case R.id.iv_invoice:
                 currentImageView = mIv_invoice;
-                currentImageView.setTag(2);
+                currentImageType = 2;
                 showPhotoPicker();
                 break;
             case R.id.iv_commitment:
                 currentImageView = mIv_commitment;
-                currentImageView.setTag(3);
+                currentImageType = 3;
                 showPhotoPicker();
                 break;
             case R.id.iv_menu_back:

@@ -18,6 +18,7 @@ import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.activity.ImageViewActivity;
 import com.peldetro.electrombile.merchant.activity.home.VehicleTypeActivity;
 import com.peldetro.electrombile.merchant.bean.SaleList;
+import com.peldetro.electrombile.merchant.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static com.peldetro.electrombile.merchant.Screens.text;
@@ -149,7 +156,7 @@ public class RecordDetailTest extends SignedInTest {
     }
 
     @Test
-    public void theModifyChecksStopAnIncompleteForm() {
+    public void theModifyChecksStopAnIncompleteForm() throws IOException {
         RecordDetailActivity detail = open("4").get();
         Screens.tap(detail.findViewById(R.id.tv_menu_right));
         ModifyRecordDetailActivity modify = Robolectric.buildActivity(ModifyRecordDetailActivity.class,
@@ -173,5 +180,19 @@ public class RecordDetailTest extends SignedInTest {
         Intent gallery = Screens.nextStarted(modify);
         shadowOf(modify).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1"))); // no cursor
         assertEquals("无法识别此路径下的图片,请从图库中选取", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) modify.findViewById(R.id.tv_cardId)).setText("E880004");
+        Screens.installMediaProvider();
+        byte[] photo = new URL(server.url() + "files/photo-4.png").openStream().readAllBytes();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("seller.images", "http://127.0.0.1:" + silent.getLocalPort() + "/"); // answers only by closing
+            Screens.tap(modify.findViewById(R.id.iv_photo));
+            ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+            Intent camera = Screens.nextStarted(modify);
+            Files.write(Paths.get(ImageUtils.imagePath), photo);
+            shadowOf(modify).receiveResult(camera, Activity.RESULT_OK, null);
+            Screens.tap(modify.findViewById(R.id.btn_add)); // while the new photo still uploads
+            assertEquals("图片正在上传中", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -172,6 +172,7 @@ public class ReservationTest extends SignedInTest {
         Screens.waitFor("the scanned reservation", () -> "孙丽".equals(text(screen, R.id.tv_ownerName)));
         assertEquals("户口簿", text(screen, R.id.tv_idType));
         assertEquals("YY202612030003", text(screen, R.id.edt_menu_search));
+        assertNull(screen.findViewById(R.id.iv_photo).getTag()); // 郑洁's photo is not filed with 孙丽's
 
         type(screen, R.id.edt_menu_search, "YY202612050013");
         screen.findViewById(R.id.tv_menu_search).performClick();
@@ -186,6 +187,8 @@ public class ReservationTest extends SignedInTest {
         Screens.waitFor("the stored images", () -> screen.findViewById(R.id.iv_photo).getTag() != null
                 && screen.findViewById(R.id.iv_invoice).getTag() != null);
         type(screen, R.id.edt_bicycle_Color, "绿色");
+        Screens.tap(screen.findViewById(R.id.iv_invoice)); // a pick given up keeps the stored invoice
+        ShadowDialog.getLatestDialog().cancel();
         type(screen, R.id.edt_menu_search, "YY202612050013");
         screen.findViewById(R.id.tv_menu_search).performClick();
         Screens.waitForToast("您无权限操作该订单");
@@ -193,6 +196,7 @@ public class ReservationTest extends SignedInTest {
         screen.findViewById(R.id.btn_submit).performClick();
         Screens.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("绿色", appoint(6).get("bicycleColor").getAsString());
+        assertEquals("files/appoint-invoice-6.png", appoint(6).get("invoiceUrl").getAsString());
         assertEquals("", appoint(13).get("bicycleColor").getAsString());
     }
 
@@ -413,7 +417,10 @@ public class ReservationTest extends SignedInTest {
         ReservationDetailActivity detail = Robolectric.buildActivity(ReservationDetailActivity.class,
                 new Intent().putExtra("uid", "12")).setup().get();
         Screens.waitFor("the reservation", () -> "沈霞".equals(text(detail, R.id.tv_ownerName)));
-        lookUp(openFiling(), "YY202612060006", "郑洁");
+        ReservationMainActivity screen = openFiling();
+        lookUp(screen, "YY202612060006", "郑洁");
+        choose(screen, R.id.ll_credentialsType, CredentialsTypeActivity.class, R.id.rb_passport);
+        assertEquals("护照", text(screen, R.id.tv_idType));
     }
 
     @Test
