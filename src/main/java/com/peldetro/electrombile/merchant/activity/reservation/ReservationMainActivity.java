@@ -151,12 +151,7 @@ public class ReservationMainActivity extends BaseActivity {
                     appoint = found;
                     // The images of a reservation looked up before are cleared; the loads below
                     // bring this one's.
-                    iv_photo.setImageResource(R.drawable.img_home_camera);
-                    iv_photo.setTag(null);
-                    mIv_invoice.setImageResource(R.drawable.img_home_camera);
-                    mIv_invoice.setTag(null);
-                    mIv_commitment.setImageResource(R.drawable.img_home_camera);
-                    mIv_commitment.setTag(null);
+                    clearImages();
 
                     tv_name.setText(App.getUserInfo().getShopName());
                     mTv_ownerName.setText(appoint.getOwnerName());
@@ -391,6 +386,19 @@ public class ReservationMainActivity extends BaseActivity {
     }
 
     /**
+     * Shows the camera placeholder on the three images. Null tags make the photo check in
+     * validateForm fail until a new image is picked.
+     */
+    private void clearImages() {
+        iv_photo.setImageResource(R.drawable.img_home_camera);
+        iv_photo.setTag(null);
+        mIv_invoice.setImageResource(R.drawable.img_home_camera);
+        mIv_invoice.setTag(null);
+        mIv_commitment.setImageResource(R.drawable.img_home_camera);
+        mIv_commitment.setTag(null);
+    }
+
+    /**
      * The view's image URL, or null when there is none. A type code still in the tag counts as
      * none once no upload is pending; while one is, it stands for the URL that upload brings.
      */
@@ -455,14 +463,7 @@ public class ReservationMainActivity extends BaseActivity {
                                     mTv_idType.setText("身份证");
                                     credentialsTypeId = "85052e6a-a1b1-49ef-ae41-f9ad36d75446";
                                     vehicleTypeCode = "1";
-                                    iv_photo.setImageResource(R.drawable.img_home_camera);
-                                    // Null tags make the photo check in validateForm fail until a
-                                    // new image is picked.
-                                    iv_photo.setTag(null);
-                                    mIv_invoice.setImageResource(R.drawable.img_home_camera);
-                                    mIv_invoice.setTag(null);
-                                    mIv_commitment.setImageResource(R.drawable.img_home_camera);
-                                    mIv_commitment.setTag(null);
+                                    clearImages();
                                     dialog.dismiss();
 
                                 }
