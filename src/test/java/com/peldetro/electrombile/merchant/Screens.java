@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.bean.UserInfo;
+import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import sellerstub.SellerServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +176,20 @@ public final class Screens {
      * the file a camera intent names, and a gallery pick's "_data" column holds the path given as the
      * Uri's "path" parameter (content://media/...?path=...).
      */
+    /** Taps the image and takes a photo through the camera (the picture written where ImageUtils asked, no intent back), which starts its upload. */
+    public static void shoot(Activity screen, int id, byte[] picture) throws IOException {
+        installMediaProvider();
+        screen.findViewById(id).performClick();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(0).performClick();
+        Intent camera = nextStarted(screen);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = new FileOutputStream(ImageUtils.imagePath)) {
+            out.write(picture);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
     public static void installMediaProvider() {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }

@@ -18,7 +18,6 @@ import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.activity.ImageViewActivity;
 import com.peldetro.electrombile.merchant.activity.home.VehicleTypeActivity;
 import com.peldetro.electrombile.merchant.bean.SaleList;
-import com.peldetro.electrombile.merchant.utils.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import static com.peldetro.electrombile.merchant.Screens.text;
@@ -182,15 +179,10 @@ public class RecordDetailTest extends SignedInTest {
         assertEquals("无法识别此路径下的图片,请从图库中选取", ShadowToast.getTextOfLatestToast());
 
         ((EditText) modify.findViewById(R.id.tv_cardId)).setText("E880004");
-        Screens.installMediaProvider();
         byte[] photo = new URL(server.url() + "files/photo-4.png").openStream().readAllBytes();
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("seller.images", "http://127.0.0.1:" + silent.getLocalPort() + "/"); // answers only by closing
-            Screens.tap(modify.findViewById(R.id.iv_photo));
-            ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
-            Intent camera = Screens.nextStarted(modify);
-            Files.write(Paths.get(ImageUtils.imagePath), photo);
-            shadowOf(modify).receiveResult(camera, Activity.RESULT_OK, null);
+            Screens.shoot(modify, R.id.iv_photo, photo);
             Screens.tap(modify.findViewById(R.id.btn_add)); // while the new photo still uploads
             assertEquals("图片正在上传中", ShadowToast.getTextOfLatestToast());
         }

@@ -1,7 +1,6 @@
 package com.peldetro.electrombile.merchant.activity.reservation;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,7 +27,6 @@ import com.peldetro.electrombile.merchant.activity.home.CredentialsTypeActivity;
 import com.peldetro.electrombile.merchant.activity.home.VehicleTypeActivity;
 import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.bean.AppointList;
-import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.zxing.CaptureActivity;
 
 import org.junit.Test;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -84,19 +81,8 @@ public class ReservationTest extends SignedInTest {
         shadowOf(screen).receiveResult(intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
     }
 
-    /** Taps the image and takes a photo through the camera (a picture written where ImageUtils asked, no intent back), which starts its upload. */
     private void shoot(ReservationMainActivity screen, int id) throws IOException {
-        Screens.installMediaProvider();
-        screen.findViewById(id).performClick();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
-        buttons.getChildAt(0).performClick();
-        Intent camera = Screens.nextStarted(screen);
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (FileOutputStream out = new FileOutputStream(ImageUtils.imagePath)) {
-            out.write(download("files/appoint-photo-6.png"));
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.shoot(screen, id, download("files/appoint-photo-6.png"));
     }
 
     private void takePhoto(ReservationMainActivity screen, int id) throws IOException {
