@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.peldetro.electrombile.merchant.activity.user.LoginActivity;
 import com.peldetro.electrombile.merchant.adapter.ViewPagerAdapter;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.SystemBarTintManager;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_guide_start:
-                PrefsContainer.SharedPrefs.put(this, "version_name", AppUtils.getVersionName(this));
-                String sessionCode = (String) PrefsContainer.SharedPrefs.get(this, "sessionCode", "");
+                SharedPrefs.put(this, "version_name", AppUtils.getVersionName(this));
+                String sessionCode = (String) SharedPrefs.get(this, "sessionCode", "");
 
                 if (TextUtils.isEmpty(sessionCode))
                     startActivity(new Intent(this, LoginActivity.class));

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.peldetro.electrombile.merchant.activity.user.LoginActivity;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.SystemBarTintManager;
 
 /**
@@ -46,7 +46,7 @@ public class LoadingActivity extends Activity {
                     if (isFirstLaunch) {
                         intent.setClass(LoadingActivity.this, GuideActivity.class);
                     } else {
-                        String sessionCode = (String) PrefsContainer.SharedPrefs.get(context, "sessionCode", "");
+                        String sessionCode = (String) SharedPrefs.get(context, "sessionCode", "");
                         if (TextUtils.isEmpty(sessionCode)) {
                             intent.setClass(LoadingActivity.this, LoginActivity.class);
                         } else {

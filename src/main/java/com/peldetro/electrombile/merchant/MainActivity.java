@@ -31,8 +31,8 @@ import com.peldetro.electrombile.merchant.base.BaseFragmentActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.VersionInfo;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
-import com.peldetro.electrombile.merchant.utils.LogContainer;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.google.gson.Gson;
 
@@ -141,14 +141,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         handler.sendEmptyMessage(1);
                     } else {
                         //缓存版本信息
-                        PrefsContainer.SharedPrefs.put(context, "net_verson_name", verisonName);
+                        SharedPrefs.put(context, "net_verson_name", verisonName);
                         sleep(3000);
                         ApkUpdater.installApk(file, MainActivity.this);
                         pd.dismiss(); //结束掉进度条对话框
                     }
                 } catch (Exception e) {
                     handler.sendEmptyMessage(1);
-                    LogContainer.LogUtils.log("---------------------apk下载失败");
+                    LogUtils.log("---------------------apk下载失败");
                     pd.dismiss();
                     e.printStackTrace();
                 }
@@ -168,8 +168,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String localVersion = (String) PrefsContainer.SharedPrefs.get(context, "net_verson_name", "");
-                int cachedLength = (Integer) PrefsContainer.SharedPrefs.get(context, "apk_size", 0);
+                String localVersion = (String) SharedPrefs.get(context, "net_verson_name", "");
+                int cachedLength = (Integer) SharedPrefs.get(context, "apk_size", 0);
                 // 判断是否已经下载该版本并且没有更新成功(本地缓存的apk文件存在并且文件完整)
                 if (localVersion.equals(sallerVersion)) {
                     File exitsFile = new File(Environment.getExternalStorageDirectory() + "/yyzs/", "updata.apk");

@@ -24,7 +24,7 @@ import com.google.gson.JsonParser;
 import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.bean.UserInfo;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

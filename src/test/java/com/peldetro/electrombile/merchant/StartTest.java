@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.peldetro.electrombile.merchant.activity.user.LoginActivity;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
-import com.peldetro.electrombile.merchant.utils.LogContainer;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class RequestManager {
                 if (response != null && response.getBitmap() != null) {
                     callback.onResult(response.getBitmap());
                 } else {
-                    LogContainer.LogUtils.log("" + url);
+                    LogUtils.log("" + url);
                 }
             }
         }, maxWidth, maxHeight);
@@ -69,13 +69,13 @@ public class RequestManager {
 
     public void postJson(final Context context, final String url, final JSONObject jsonBody,
             final RequestErrorHandler handler) {
-        LogContainer.LogUtils.log("" + url + "" + jsonBody.toString());
+        LogUtils.log("" + url + "" + jsonBody.toString());
         JsonObjectRequest request =
                 new HeaderJsonRequest(Request.Method.POST, url, jsonBody, new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogContainer.LogUtils.log(response.toString());
+                        LogUtils.log(response.toString());
                         /**解析json数据并且包装成对象**/
                         ResponseBean returnBean = gson.fromJson(response.toString(), ResponseBean.class);
                         String returnCode = returnBean.getReturnCode();
@@ -83,7 +83,7 @@ public class RequestManager {
                             handler.handleResult(returnBean.getReturnCode(), returnBean.getReturnMsg(),
                                     returnBean);
                         } else {
-                            LogContainer.LogUtils.log("" + url + jsonBody.toString()
+                            LogUtils.log("" + url + jsonBody.toString()
                                     + "" + returnBean.getReturnCode() + "" + returnBean.getReturnMsg());
                             handler.handleError(null, returnBean.getReturnCode(),
                                     returnBean.getReturnMsg(), context);
@@ -95,7 +95,7 @@ public class RequestManager {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (error != null && error.getMessage() != null) {
-                            LogContainer.LogUtils.log(error.getMessage().toString());
+                            LogUtils.log(error.getMessage().toString());
                         }
                         handler.handleError(error, "", "", context);
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.peldetro.electrombile.merchant.App;
 import com.peldetro.electrombile.merchant.bean.ReservationSearch;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.google.gson.Gson;
 
 import org.json.JSONException;

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -18,7 +20,7 @@ public class AppUtils {
      * 当前版本与上次打开引导页时保存的版本(version_name)不同，即为第一次启动
      */
     public static boolean isFirstLaunch(Context context) {
-        String savedVersion = (String) PrefsContainer.SharedPrefs.get(context, "version_name", "");
+        String savedVersion = (String) SharedPrefs.get(context, "version_name", "");
         return !getVersionName(context).equals(savedVersion);
     }
 

@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,7 +86,7 @@ public class ImageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.close();
         } catch (IOException e) {
-            LogContainer.LogUtils.logError(String.valueOf(e));
+            LogUtils.logError(String.valueOf(e));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.peldetro.electrombile.merchant.utils.LogContainer;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
-            LogContainer.LogUtils.logError("无法打开相机 : " + e);
+            LogUtils.logError("无法打开相机 : " + e);
             finish();
             return;
         }
@@ -64,7 +64,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 camera.setPreviewDisplay(surfaceHolder);
             }
         } catch (IOException e) {
-            LogContainer.LogUtils.logError("相机预览失败 : " + e);
+            LogUtils.logError("相机预览失败 : " + e);
         }
         camera.startPreview();
     }

@@ -41,7 +41,7 @@ import com.peldetro.electrombile.merchant.bean.WechatOrder;
 import com.peldetro.electrombile.merchant.bean.alipay.PayResult;
 import com.peldetro.electrombile.merchant.utils.PayUtils;
 import com.peldetro.electrombile.merchant.utils.alipay.AlipayParamBuilder;
-import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelpay.PayReq;

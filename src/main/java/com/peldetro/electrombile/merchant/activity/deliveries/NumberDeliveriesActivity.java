@@ -29,7 +29,7 @@ import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.EquipmentApply;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
-import com.peldetro.electrombile.merchant.utils.LogContainer;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.google.gson.Gson;
 
@@ -253,7 +253,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                                 (position))) {
                             ToastUtils.showMessage(activity, "请选择自定义数量");
                         } else {
-                            LogContainer.LogUtils.log("" + s);
+                            LogUtils.log("" + s);
                             String string = s.toString();
                             int newS = Integer.valueOf("".endsWith(s.toString()) ? "0" : s.toString());
                             amount = newS;

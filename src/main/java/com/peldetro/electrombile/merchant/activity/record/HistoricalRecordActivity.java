@@ -23,7 +23,7 @@ import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.SaleList;
-import com.peldetro.electrombile.merchant.utils.LogContainer;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.peldetro.electrombile.merchant.widget.ILoadMoreFooterView;
 import com.google.gson.Gson;
@@ -187,7 +187,7 @@ public class HistoricalRecordActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogContainer.LogUtils.debug(adapter.getRecord(position).getUid());
+        LogUtils.log(adapter.getRecord(position).getUid());
         // The uid is sent as a string extra "uid".
         startActivity(new Intent(activity, RecordDetailActivity.class).putExtra("uid", adapter.getRecord(position).getUid()+""));
     }

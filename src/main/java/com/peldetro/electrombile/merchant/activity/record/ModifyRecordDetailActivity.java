@@ -32,7 +32,7 @@ import com.peldetro.electrombile.merchant.bean.Org;
 import com.peldetro.electrombile.merchant.bean.OrgList;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.SaleInfo;
-import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;

@@ -46,7 +46,7 @@ import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.PayUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.peldetro.electrombile.merchant.utils.alipay.AlipayParamBuilder;
-import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;

@@ -25,7 +25,7 @@ import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.SaleList;
 import com.peldetro.electrombile.merchant.bean.TrackSearchHistory;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -109,7 +109,7 @@ public class RecordSearchActivity extends BaseActivity {
      * null leaves the list empty.
      */
     private void loadHistory() {
-        String historyjson = (String) PrefsContainer.SharedPrefs.get(this, "track_search_history", "");
+        String historyjson = (String) SharedPrefs.get(this, "track_search_history", "");
         if (TextUtils.isEmpty(historyjson)) {
             return;
         }
@@ -135,7 +135,7 @@ public class RecordSearchActivity extends BaseActivity {
         }
         if (!isExisted) {
             historyList.add(new TrackSearchHistory(msg));
-            PrefsContainer.SharedPrefs.put(activity, "track_search_history", new Gson().toJson(historyList));
+            SharedPrefs.put(activity, "track_search_history", new Gson().toJson(historyList));
             historyAdapter.notifyDataSetChanged();
         }
     }
@@ -158,7 +158,7 @@ public class RecordSearchActivity extends BaseActivity {
                 clearDialog.setOnDialogListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
-                        PrefsContainer.SharedPrefs.put(activity, "track_search_history", "");
+                        SharedPrefs.put(activity, "track_search_history", "");
                         historyList.clear();
                         historyAdapter.notifyDataSetChanged();
                     }

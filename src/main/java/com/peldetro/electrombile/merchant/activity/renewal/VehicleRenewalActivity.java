@@ -27,7 +27,7 @@ import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.SaleList;
-import com.peldetro.electrombile.merchant.utils.LogContainer;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.peldetro.electrombile.merchant.widget.ILoadMoreFooterView;
 import com.google.gson.Gson;
@@ -199,7 +199,7 @@ public class VehicleRenewalActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // "" + uid turns a null uid into the text "null" in the extra.
-        LogContainer.LogUtils.record(saleAdapter.getSale(position).getUid());
+        LogUtils.log(saleAdapter.getSale(position).getUid());
         startActivity(new Intent(activity, RenewalDetailActivity.class).putExtra("uid", "" + saleAdapter.getSale(position).getUid()));
     }
 

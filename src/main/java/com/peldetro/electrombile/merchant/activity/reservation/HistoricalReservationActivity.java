@@ -27,7 +27,7 @@ import com.peldetro.electrombile.merchant.bean.AppointList;
 import com.peldetro.electrombile.merchant.bean.ReservationSearch;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
-import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
 import com.peldetro.electrombile.merchant.widget.ILoadMoreFooterView;
 import com.peldetro.electrombile.merchant.widget.TabIndicator;
 import com.google.gson.Gson;
@@ -152,7 +152,7 @@ public class HistoricalReservationActivity extends BaseActivity {
         // the list as it is.
         if(requestCode==5&&resultCode==RESULT_OK){
             search=(ReservationSearch)data.getSerializableExtra("date");
-            LogUtils.print(search);
+            LogUtils.log(search);
             pageIndex=0;
             // A new search always starts from page 0 with the "all" status filter.
             statusFilter="";

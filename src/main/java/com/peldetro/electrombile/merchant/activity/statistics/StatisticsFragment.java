@@ -23,7 +23,7 @@ import com.peldetro.electrombile.merchant.api.RequestErrorHandler;
 import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.SaleCount;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.peldetro.electrombile.merchant.widget.ActionBar;
 import com.peldetro.electrombile.merchant.widget.ILoadMoreFooterView;
@@ -118,7 +118,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     private void reloadData() {
         page = 0;
         // userId is read again on every reload, so the query always uses the stored value.
-        userId = (String) PrefsContainer.SharedPrefs.get(getContext(), "userId", "");
+        userId = (String) SharedPrefs.get(getContext(), "userId", "");
         loadStatistics();
     }
 

@@ -17,7 +17,7 @@ import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.CaptchaCountDownTimer;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 
 public class ForgetPwdActivity extends BaseActivity {

@@ -18,8 +18,8 @@ import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
-import com.peldetro.electrombile.merchant.utils.LogContainer.LogUtils;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 
 import org.json.JSONException;

@@ -16,7 +16,7 @@ import com.peldetro.electrombile.merchant.api.RequestErrorHandler;
 import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 
 public class ModifyInfoAtivity extends BaseActivity {

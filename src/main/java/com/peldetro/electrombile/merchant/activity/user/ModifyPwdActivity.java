@@ -16,7 +16,7 @@ import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 
 /**
  * 修改登录密码

@@ -26,7 +26,7 @@ import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.UserInfo;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 
 import java.util.List;
@@ -111,7 +111,7 @@ public class ModifyUserInfoActivity
     }
 
     private void submitAddress() {
-        String sellerId = (String) PrefsContainer.SharedPrefs.get(activity, "userId", "");
+        String sellerId = (String) SharedPrefs.get(activity, "userId", "");
         if (TextUtils.isEmpty(sellerId)) {
             ToastUtils.showError(activity, "没有用户ID 请重新登录");
             return;

@@ -41,8 +41,8 @@ import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.CaptchaCountDownTimer;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
-import com.peldetro.electrombile.merchant.utils.LogContainer;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer;
+import com.peldetro.electrombile.merchant.utils.log.LogUtils;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
-                    LogContainer.LogUtils.debug("文件地址 : " + ImageUtils.imagePath);
+                    LogUtils.log("文件地址 : " + ImageUtils.imagePath);
                     licenseImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     licenseImage.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
                     break;
@@ -498,10 +498,10 @@ public class RegisterActivity extends BaseActivity {
                         Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
                         try {
                             JSONObject jsonObject = new JSONObject(responseBean.getData().toString());
-                            PrefsContainer.SharedPrefs.put(activity, "userId", jsonObject.getString("userId"));
-                            PrefsContainer.SharedPrefs.put(activity, "sessionCode", jsonObject.getString("sessionCode"));
-                            PrefsContainer.SharedPrefs.put(activity, "userName", mobile);
-                            PrefsContainer.SharedPrefs.put(activity, "password", ""); // no password is kept: this clears one saved before
+                            SharedPrefs.put(activity, "userId", jsonObject.getString("userId"));
+                            SharedPrefs.put(activity, "sessionCode", jsonObject.getString("sessionCode"));
+                            SharedPrefs.put(activity, "userName", mobile);
+                            SharedPrefs.put(activity, "password", ""); // no password is kept: this clears one saved before
                             startActivity(new Intent(activity, MainActivity.class));
                             RegisterActivity.this.finish();
                         } catch (JSONException e) {

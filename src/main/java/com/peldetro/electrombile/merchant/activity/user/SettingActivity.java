@@ -24,7 +24,7 @@ import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.VersionInfo;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.google.gson.Gson;
 

@@ -14,7 +14,7 @@ import com.peldetro.electrombile.merchant.Screens;
 import com.peldetro.electrombile.merchant.SignedInTest;
 import com.peldetro.electrombile.merchant.adapter.RecordListAdapter;
 import com.peldetro.electrombile.merchant.bean.SaleList;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -6,7 +6,7 @@ import com.peldetro.electrombile.merchant.MainActivity;
 import com.peldetro.electrombile.merchant.R;
 import com.peldetro.electrombile.merchant.Screens;
 import com.peldetro.electrombile.merchant.ServerTest;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -26,7 +26,7 @@ import com.peldetro.electrombile.merchant.Screens;
 import com.peldetro.electrombile.merchant.ServerTest;
 import com.peldetro.electrombile.merchant.dialog.OrgSelectDialog;
 import com.peldetro.electrombile.merchant.utils.ImageUtils;
-import com.peldetro.electrombile.merchant.utils.PrefsContainer.SharedPrefs;
+import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
