@@ -112,10 +112,10 @@ public class MyBillActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_date:
                 if (datePickerDialog == null) {
-                    datePickerDialog = new DatePickerDialog(this, "日期选择", 4, new DatePickerDialog.DateSelectListener() {
+                    datePickerDialog = new DatePickerDialog(this, "日期选择", DatePickerDialog.MODE_MONTH, new DatePickerDialog.DateSelectListener() {
                         @Override
-                        public void onDateSelected(String datet) {
-                            month = datet;
+                        public void onDateSelected(String date) {
+                            month = date;
                             loadBills();
                         }
                     });
