@@ -476,7 +476,7 @@ public class RegisterActivity extends BaseActivity {
                 String json = gson.toJson(responseBean.getData());
                 java.lang.reflect.Type type = new TypeToken<List<Org>>() {
                 }.getType();
-                OrgList.setOrgList((List<Org>) gson.fromJson(json, type));
+                OrgList.setOrgList(gson.fromJson(json, type));
                 showOrgPicker();
             }
         });

@@ -1,7 +1,6 @@
 package com.peldetro.electrombile.merchant.activity.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,64 +14,64 @@ public class UserFragment$$ViewBinder<T extends UserFragment> implements ViewBin
     public Unbinder bind(Finder finder, final T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        target.mTv_user_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_user_name, "field 'mTv_user_name'"), R.id.tv_user_name, "field 'mTv_user_name'");
-        view = (View) finder.findRequiredView(source, R.id.tv_record_order_complete, "method 'onClick'");
+        target.mTv_user_name = finder.castView(finder.findRequiredView(source, R.id.tv_user_name, "field 'mTv_user_name'"), R.id.tv_user_name, "field 'mTv_user_name'");
+        view = finder.findRequiredView(source, R.id.tv_record_order_complete, "method 'onClick'");
         unbinder.completeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_record_order_undone, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_record_order_undone, "method 'onClick'");
         unbinder.undoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_record_order_all, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_record_order_all, "method 'onClick'");
         unbinder.allOrdersView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_delivery_order, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_delivery_order, "method 'onClick'");
         unbinder.deliveryOrderView =view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_Delivery, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_Delivery, "method 'onClick'");
         unbinder.deliveryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_my_bill, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_my_bill, "method 'onClick'");
         unbinder.myBillView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_statistics, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_statistics, "method 'onClick'");
         unbinder.statisticsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_modify_info, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_modify_info, "method 'onClick'");
         unbinder.modifyInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_user_setting, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_user_setting, "method 'onClick'");
         unbinder.userSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
