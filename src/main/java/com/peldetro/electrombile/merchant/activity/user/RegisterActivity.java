@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void submitForm(String licenseUrl) {
+    private void submitForm(String licensePath) {
         if (selectedOrg == null) {
             ToastUtils.showShort(activity, "请选择地区");
             return;
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
         licenseNo = licenseInput.getText().toString().trim();
         if (!FormValidator.checkLicenseNo(licenseNo, licenseInput, activity)) return;
         // 开始网络注册用户
-        File licenseImageFile = new File(licenseUrl);
+        File licenseImageFile = new File(licensePath);
         if (!licenseImageFile.exists()) {
             ToastUtils.showLong(activity, "请拍照");
             return;
