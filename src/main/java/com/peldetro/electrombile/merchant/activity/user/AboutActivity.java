@@ -2,7 +2,6 @@ package com.peldetro.electrombile.merchant.activity.user;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.TextView;
 
 import com.peldetro.electrombile.merchant.R;
@@ -20,8 +19,7 @@ public class AboutActivity extends BaseActivity {
 
         setLeftClickListener(this);
 
-        Spanned desc = Html.fromHtml(getString(R.string.about_content));
-        ((TextView)findViewById(R.id.tv_about_content)).setText(desc);
+        ((TextView)findViewById(R.id.tv_about_content)).setText(Html.fromHtml(getString(R.string.about_content)));
 
         onReady();
     }

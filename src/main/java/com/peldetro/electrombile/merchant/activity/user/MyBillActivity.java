@@ -92,9 +92,7 @@ public class MyBillActivity extends BaseActivity {
             }
         });
         payList = new ArrayList<>();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM");
-
-        month = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        month = new SimpleDateFormat("yyyy-MM").format(new Date(System.currentTimeMillis()));
         adapter = new MyBillAdapter(payList);
         mLv_bill.setAdapter(adapter);
 

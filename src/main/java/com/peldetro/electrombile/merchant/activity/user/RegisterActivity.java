@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -195,8 +194,7 @@ public class RegisterActivity extends BaseActivity {
         licenseImage.setOnClickListener(this);
 
         // 注册按钮
-        View submitButton = findViewById(R.id.btn_register_submit);
-        submitButton.setOnClickListener(this);
+        findViewById(R.id.btn_register_submit).setOnClickListener(this);
 
         addressView = (TextView) findViewById(R.id.tv_address);
         addressView.setOnClickListener(this);
@@ -273,8 +271,7 @@ public class RegisterActivity extends BaseActivity {
                         if (null != path) {
                             ImageUtils.compressImage(path, 30);
                             ImageUtils.imagePath = path;
-                            Bitmap bitmap = ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(path)));
-                            licenseImage.setImageBitmap(bitmap);
+                            licenseImage.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(path))));
                         } else {
                             ToastUtils.showLong(activity, "无法识别此路径下的图片,请从图库中选取");
                         }
@@ -312,8 +309,7 @@ public class RegisterActivity extends BaseActivity {
                         ImageUtils.pickPhoto(RegisterActivity.this);
                     }
                 };
-                PhotoChooseDialog licenseChooseDialog = new PhotoChooseDialog(this, licenseChooseListener);
-                licenseChooseDialog.show();
+                new PhotoChooseDialog(this, licenseChooseListener).show();
                 break;
             case R.id.tv_address:
                 if (OrgList.getOrgList() != null && OrgList.getOrgList().size() != 0) {
@@ -473,10 +469,9 @@ public class RegisterActivity extends BaseActivity {
             public void handleResult(String errorCode, String desc, ResponseBean responseBean) {
                 LoadingDialog.dismissLoading();
                 Gson gson = new Gson();
-                String json = gson.toJson(responseBean.getData());
                 java.lang.reflect.Type type = new TypeToken<List<Org>>() {
                 }.getType();
-                OrgList.setOrgList(gson.fromJson(json, type));
+                OrgList.setOrgList(gson.fromJson(gson.toJson(responseBean.getData()), type));
                 showOrgPicker();
             }
         });

@@ -49,8 +49,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void handleResult(String codeStr, String reason, ResponseBean responseBean) {
                 Gson gson = new Gson();
-                String json = gson.toJson(responseBean.getData());
-                VersionInfo versionInfo = gson.fromJson(json, VersionInfo.class);
+                VersionInfo versionInfo = gson.fromJson(gson.toJson(responseBean.getData()), VersionInfo.class);
                 if (!version.equals(versionInfo.getSallerVersion())) {
                     showUpdateDialog(versionInfo.getSallerUrl(), versionInfo.getSallerVersion(), versionInfo.isSallerConstraint());
                 } else {
@@ -183,12 +182,11 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.btn_logout:
                 //发送退出登录的广播
-                Intent intent = new Intent("com.peldetro.electrombile.customer.message.to_exit");
-                activity.sendBroadcast(intent);
-                Intent intent1 = new Intent(activity, LoginActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent1);
+                activity.sendBroadcast(new Intent("com.peldetro.electrombile.customer.message.to_exit"));
+                Intent intent = new Intent(activity, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 SharedPrefs.put(activity, "sessionCode", "");
                 finish();
                 break;
