@@ -44,18 +44,17 @@ public class TrackSearchHistoryAdapter extends BaseAdapter {
             // Views are looked up once per inflated row and cached in the tag's holder.
             holder = new TrackViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bile_track, null);
-            holder.startTimeView = (TextView) convertView.findViewById(R.id.tv_bile_track_start_time);
+            holder.searchMsgView = (TextView) convertView.findViewById(R.id.tv_bile_track_start_time);
             convertView.setTag(holder);
         } else {
             holder = (TrackViewHolder) convertView.getTag();
         }
         TrackSearchHistory history = histories.get(position);
-        // Despite the field name, this view shows the entry's search message.
-        holder.startTimeView.setText(history.getSearchMsg());
+        holder.searchMsgView.setText(history.getSearchMsg());
         return convertView;
     }
     
     class TrackViewHolder {
-        TextView startTimeView;
+        TextView searchMsgView;
     }
 }
