@@ -202,13 +202,13 @@ public class DeliveryOrderAdapter extends BaseAdapter {
                 LoadingDialog.createDialog(context, "").show();
                 SellerApi.getInstance(context).confirmReceipt(context, delivery.getApplyId(), new RequestErrorHandler() {
                     @Override
-                    public void handleError(VolleyError error, String method, String tag, Context context) {
-                        super.handleError(error, method, tag, context);
+                    public void handleError(VolleyError error, String returnCode, String returnMsg, Context context) {
+                        super.handleError(error, returnCode, returnMsg, context);
                         LoadingDialog.dismissDialog();
                     }
                     
                     @Override
-                    public void handleResult(String method, String tag, ResponseBean responseBean) {
+                    public void handleResult(String returnCode, String returnMsg, ResponseBean responseBean) {
                         // The loading dialog is closed before the callback updates the row.
                         LoadingDialog.dismissDialog();
                         callback.onDone();
@@ -250,13 +250,13 @@ public class DeliveryOrderAdapter extends BaseAdapter {
                             LoadingDialog.createDialog(context, "").show();
                             SellerApi.getInstance(context).deleteEquipmentApply(context, applyId, new RequestErrorHandler() {
                                 @Override
-                                public void handleError(VolleyError error, String method, String tag, Context context) {
-                                    super.handleError(error, method, tag, context);
+                                public void handleError(VolleyError error, String returnCode, String returnMsg, Context context) {
+                                    super.handleError(error, returnCode, returnMsg, context);
                                     LoadingDialog.dismissDialog();
                                 }
                                 
                                 @Override
-                                public void handleResult(String method, String tag, ResponseBean responseBean) {
+                                public void handleResult(String returnCode, String returnMsg, ResponseBean responseBean) {
                                     LoadingDialog.dismissDialog();
                                     ToastUtils.showMessage(DeleteClickListener.this.context, "删除成功");
                                     // Removes by index from the shared list, then redraws every

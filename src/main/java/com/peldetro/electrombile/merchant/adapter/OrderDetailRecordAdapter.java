@@ -166,13 +166,13 @@ public class OrderDetailRecordAdapter extends BaseAdapter {
                                         LoadingDialog.createDialog(context, "").show();
                                         SellerApi.getInstance(context).refundSale(context, bicycleId, new RequestErrorHandler() {
                                             @Override
-                                            public void handleError(VolleyError error, String method, String tag, Context context) {
-                                                super.handleError(error, method, tag, context);
+                                            public void handleError(VolleyError error, String returnCode, String returnMsg, Context context) {
+                                                super.handleError(error, returnCode, returnMsg, context);
                                                 LoadingDialog.dismissDialog();
                                             }
                                             
                                             @Override
-                                            public void handleResult(String method, String tag, ResponseBean responseBean) {
+                                            public void handleResult(String returnCode, String returnMsg, ResponseBean responseBean) {
                                                 ToastUtils.showToast(ViewHolder.this.context, "申请中");
                                                 LoadingDialog.dismissDialog();
                                             }

@@ -174,8 +174,8 @@ public class SaleOrderAdapter extends BaseAdapter {
                                                     }
 
                                                     @Override
-                                                    public void handleResult(String why, String
-                                                            error, ResponseBean result) {
+                                                    public void handleResult(String returnCode, String
+                                                            returnMsg, ResponseBean result) {
                                                         ToastUtils.show(context, "");
                                                         orders.remove(order);
                                                         notifyDataSetChanged();
