@@ -126,9 +126,8 @@ public class SaleOrderAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            ArrayList<Object> list = new ArrayList<>();
             context.startActivity(new Intent(context, RecordPayActivity.class)
-                    .putExtra("date", list)
+                    .putExtra("date", new ArrayList<Object>())
                     .putExtra("order_id", String.valueOf(order.getOrderId())));
         }
     }
