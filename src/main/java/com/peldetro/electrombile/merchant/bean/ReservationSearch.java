@@ -7,10 +7,6 @@ import java.io.Serializable;
  * their format or that begin comes before end.
  */
 public class ReservationSearch implements Serializable {
-    /**
-     * The name is used as it stands. Renaming it would rename the accessors and change the
-     * serialized form.
-     */
     String beiginTime;
     String cardId;
     String endTime;

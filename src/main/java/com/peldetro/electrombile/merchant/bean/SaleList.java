@@ -21,9 +21,6 @@ public class SaleList implements Serializable {
     private String ownerName;
     private String ownerPhone;
     private String payStatus;
-    /**
-     * The accessors are named after this field as it stands, getPhoneUrl and setPhoneUrl.
-     */
     private String phoneUrl;
     private String recordTime;
     /**
