@@ -382,7 +382,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void submitRecord() {
 
         LoadingDialog.create(getContext(), "").show();
-        String userId = (String) SharedPrefs.get(getContext(), "userId", "");
         SellerApi.getInstance(getContext()).addSaleInfo(getContext(), requestParams, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
@@ -531,8 +530,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     break;
                 case 0:
-                    String result1 = data.getExtras().getString("result");
-                    cardIdEdit.setText(result1);
+                    cardIdEdit.setText(data.getExtras().getString("result"));
                     break;
                 case 7:
                     ToastUtils.showShort(getContext(), "没有获取到SD写入权限");
