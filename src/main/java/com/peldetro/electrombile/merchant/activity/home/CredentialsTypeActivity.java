@@ -15,7 +15,7 @@ import com.peldetro.electrombile.merchant.base.BaseActivity;
  */
 public class CredentialsTypeActivity extends BaseActivity {
     private RadioButton rb_IDcard;
-    private RadioButton rb_Account_of_the;
+    private RadioButton rb_householdRegister;
     private RadioButton rb_passport;
     RadioGroup gp_credentials;
 
@@ -33,14 +33,14 @@ public class CredentialsTypeActivity extends BaseActivity {
         gp_credentials = (RadioGroup) findViewById(R.id.gp_credentials);
         String ownerCredentialsType = getIntent().getStringExtra("CredentialsType");
         rb_IDcard = (RadioButton) findViewById(R.id.rb_IDcard);
-        rb_Account_of_the = (RadioButton) findViewById(R.id.rb_Account_of_the);
+        rb_householdRegister = (RadioButton) findViewById(R.id.rb_Account_of_the);
         rb_passport = (RadioButton) findViewById(R.id.rb_passport);
 
         // Only these three ids check a button. Any other value leaves the group with nothing
         // checked.
         switch (ownerCredentialsType){
             case "c80bd27b-76be-44e1-8245-ed557794ad1d" :
-                rb_Account_of_the.setChecked(true);
+                rb_householdRegister.setChecked(true);
                 break;
             case "acfbb9c6-3f5a-4a2f-94d9-01934b6eb5be":
                 rb_passport.setChecked(true);

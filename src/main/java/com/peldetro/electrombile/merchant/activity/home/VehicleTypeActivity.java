@@ -14,10 +14,10 @@ import com.peldetro.electrombile.merchant.base.BaseActivity;
  * 描    述：选择车辆类型
  */
 public class VehicleTypeActivity extends BaseActivity {
-    private RadioButton rb_IDcard;
-    private RadioButton rb_Account_of_the;
-    private RadioButton rb_passport;
-    RadioGroup gp_credentials;
+    private RadioButton rb_electricBike;
+    private RadioButton rb_motorcycle;
+    private RadioButton rb_other;
+    RadioGroup gp_vehicleType;
 
     /**
      * Lets the user pick a vehicle type. The "vehicleType" code passed in preselects a button, and
@@ -30,28 +30,28 @@ public class VehicleTypeActivity extends BaseActivity {
         setStatusBarColor(R.color.color_actionbar);
         setLeftClickListener(this);
 
-        gp_credentials = (RadioGroup) findViewById(R.id.gp_credentials);
+        gp_vehicleType = (RadioGroup) findViewById(R.id.gp_credentials);
         String vehicleType = getIntent().getStringExtra("vehicleType");
-        rb_IDcard = (RadioButton) findViewById(R.id.rb_IDcard);
-        rb_Account_of_the = (RadioButton) findViewById(R.id.rb_Account_of_the);
-        rb_passport = (RadioButton) findViewById(R.id.rb_passport);
+        rb_electricBike = (RadioButton) findViewById(R.id.rb_IDcard);
+        rb_motorcycle = (RadioButton) findViewById(R.id.rb_Account_of_the);
+        rb_other = (RadioButton) findViewById(R.id.rb_passport);
 
         // Only codes "1", "2" and "3" check a button. Any other value leaves nothing checked.
         switch (vehicleType){
             case "2" :
-                rb_Account_of_the.setChecked(true);
+                rb_motorcycle.setChecked(true);
                 break;
             case "3":
-                rb_passport.setChecked(true);
+                rb_other.setChecked(true);
                 break;
             case "1" :
-                rb_IDcard.setChecked(true);
+                rb_electricBike.setChecked(true);
                 break;
         }
 
         // The listener is set after the preselection, so those setChecked calls do not send a
         // result and close the screen.
-        gp_credentials.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        gp_vehicleType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The checked button's tag goes back as "vehicleType" and its text as
