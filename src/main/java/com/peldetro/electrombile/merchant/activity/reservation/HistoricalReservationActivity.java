@@ -168,18 +168,18 @@ public class HistoricalReservationActivity extends BaseActivity {
         LoadingDialog.createDialog(activity, "").show();
         SellerApi.getInstance(activity).getAppointList(activity, statusFilter, pageIndex, pageSize, search, new RequestErrorHandler() {
             @Override
-            public void handleError(VolleyError error, String loadingHint, String msg, Context context) {
+            public void handleError(VolleyError error, String code, String msg, Context context) {
                 // On error both the pull-to-refresh and the load-more state are ended. pageIndex
                 // is left alone, so a retry, by load-more too, asks for the same page.
                 pullContent.refreshComplete();
                 mLoadMore.loadMoreFinish(false, true);
-                super.handleError(error, loadingHint, msg, context);
+                super.handleError(error, code, msg, context);
                 ToastUtils.showToast(activity, msg);
                 LoadingDialog.closeDialog();
             }
 
             @Override
-            public void handleResult(String cancelTag, String loadingHint, ResponseBean responseBean) {
+            public void handleResult(String code, String message, ResponseBean responseBean) {
                 //解析网络回调数据
                 Gson gson = new Gson();
                 // The data is serialised back to JSON and parsed as List<AppointList>.

@@ -83,14 +83,14 @@ public class ReservationDetailActivity extends BaseActivity {
         LoadingDialog.createDialog(activity, "").show();
         SellerApi.getInstance(activity).getAppoint(activity, "" + appointId, uid, new RequestErrorHandler() {
             @Override
-            public void handleError(VolleyError error, String loadingHint, String msg, Context context) {
-                super.handleError(error, loadingHint, msg, context);
+            public void handleError(VolleyError error, String code, String msg, Context context) {
+                super.handleError(error, code, msg, context);
                 ToastUtils.showToast(activity, msg);
                 LoadingDialog.closeDialog();
             }
 
             @Override
-            public void handleResult(String cancelTag, String loadingHint, ResponseBean responseBean) {
+            public void handleResult(String code, String message, ResponseBean responseBean) {
                 //解析网络回调数据
                 Gson gson = new Gson();
                 // The data is serialised back to JSON and parsed as a single Appoint.

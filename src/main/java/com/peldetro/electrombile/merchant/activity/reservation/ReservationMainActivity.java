@@ -134,8 +134,8 @@ public class ReservationMainActivity extends BaseActivity {
         SellerApi.getInstance(activity).getAppoint(activity, "", keyword, new RequestErrorHandler() {
 
             @Override
-            public void handleError(VolleyError volleyError, String error, String msg, Context context) {
-                super.handleError(volleyError, error, msg, context);
+            public void handleError(VolleyError volleyError, String code, String msg, Context context) {
+                super.handleError(volleyError, code, msg, context);
                 ToastUtils.showError(activity, msg);
                 LoadingDialog.dismiss();
             }
@@ -418,8 +418,8 @@ public class ReservationMainActivity extends BaseActivity {
             SellerApi.getInstance(activity).saveAppoint(activity, requestParams, new RequestErrorHandler() {
 
                 @Override
-                public void handleError(VolleyError error, String error_msg, String msg, Context context) {
-                    super.handleError(error, error_msg, msg, context);
+                public void handleError(VolleyError error, String code, String msg, Context context) {
+                    super.handleError(error, code, msg, context);
                     ToastUtils.showError(activity, msg);
                     LoadingDialog.dismiss();
                     // Cleared so a later successful upload does not resubmit after a rejected
