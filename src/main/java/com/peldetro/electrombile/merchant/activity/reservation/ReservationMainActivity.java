@@ -370,8 +370,7 @@ public class ReservationMainActivity extends BaseActivity {
 
             // VIN, machine number, brand and model are optional and are sent as typed, possibly
             // empty.
-            String vin = edt_vin.getText().toString().trim();
-            requestParams.put("vin", vin);
+            requestParams.put("vin", edt_vin.getText().toString().trim());
             requestParams.put("machineNumber", edt_machineNumber.getText().toString());
             requestParams.put("bicycleBrand", edt_bicycleBrand.getText().toString());
 
@@ -479,7 +478,7 @@ public class ReservationMainActivity extends BaseActivity {
     private void showPhotoPicker() {
         // Lets the user take a photo or choose one. onActivityResult handles the camera under
         // request code 2 and the gallery under 1004.
-        PhotoChooseDialog dialog = new PhotoChooseDialog(this, new PhotoChooseDialog.PhotoChooseListener() {
+        new PhotoChooseDialog(this, new PhotoChooseDialog.PhotoChooseListener() {
             @Override
             public void onTakePhoto() {
                 ImageUtils.takePhoto(ReservationMainActivity.this);
@@ -489,8 +488,7 @@ public class ReservationMainActivity extends BaseActivity {
             public void onPickPhoto() {
                 ImageUtils.pickPhoto(ReservationMainActivity.this);
             }
-        });
-        dialog.show();
+        }).show();
     }
 
 
@@ -516,8 +514,7 @@ public class ReservationMainActivity extends BaseActivity {
 
             switch (requestCode) {
                 case 0:
-                    String cardId = bundle.getString("result");
-                    mEdt_cardId.setText(cardId);
+                    mEdt_cardId.setText(bundle.getString("result"));
                     break;
                 case 1:
                     if (requestCode == 1) {
@@ -526,8 +523,7 @@ public class ReservationMainActivity extends BaseActivity {
                     }
                     break;
                 case 5:
-                    String searchKeyword = bundle.getString("result");
-                    mEdt_menu_search.setText(searchKeyword);
+                    mEdt_menu_search.setText(bundle.getString("result"));
                     // A scanned code becomes the search keyword and is queried straight away.
                     queryAppoint(mEdt_menu_search.getText().toString().trim());
                     break;
