@@ -243,7 +243,7 @@ public class ReservationMainActivity$$ViewBinder<T extends com.peldetro.electrom
       // A second unbind throws. Nulling target after the release is what marks the bindings as
       // cleared.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      releaseViews((T) target);
+      releaseViews(target);
       target = null;
     }
   }
