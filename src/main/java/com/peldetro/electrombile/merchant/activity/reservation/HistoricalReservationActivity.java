@@ -81,8 +81,7 @@ public class HistoricalReservationActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The full screen width in pixels is handed to TabIndicator as its offset.
-        int offset = dm.widthPixels;
-        TabIndicator mTabIndicator = new TabIndicator(views, (ImageView) findViewById(R.id.cursor), offset, R.color.color_actionbar, R.color.gray);
+        TabIndicator mTabIndicator = new TabIndicator(views, (ImageView) findViewById(R.id.cursor), dm.widthPixels, R.color.color_actionbar, R.color.gray);
         mTabIndicator.setListener(new TabIndicator.OnTabSelectListener() {
             @Override
             public void onTabSelected(View v, int position) {
