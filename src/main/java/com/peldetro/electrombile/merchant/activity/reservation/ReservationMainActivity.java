@@ -134,8 +134,8 @@ public class ReservationMainActivity extends BaseActivity {
         SellerApi.getInstance(activity).getAppoint(activity, "", keyword, new RequestErrorHandler() {
 
             @Override
-            public void handleError(VolleyError volleyError, String error, String msg, Context context) {
-                super.handleError(volleyError, error, msg, context);
+            public void handleError(VolleyError volleyError, String code, String msg, Context context) {
+                super.handleError(volleyError, code, msg, context);
                 ToastUtils.showError(activity, msg);
                 LoadingDialog.dismiss();
             }
@@ -370,8 +370,7 @@ public class ReservationMainActivity extends BaseActivity {
 
             // VIN, machine number, brand and model are optional and are sent as typed, possibly
             // empty.
-            String vin = edt_vin.getText().toString().trim();
-            requestParams.put("vin", vin);
+            requestParams.put("vin", edt_vin.getText().toString().trim());
             requestParams.put("machineNumber", edt_machineNumber.getText().toString());
             requestParams.put("bicycleBrand", edt_bicycleBrand.getText().toString());
 
@@ -418,8 +417,8 @@ public class ReservationMainActivity extends BaseActivity {
             SellerApi.getInstance(activity).saveAppoint(activity, requestParams, new RequestErrorHandler() {
 
                 @Override
-                public void handleError(VolleyError error, String error_msg, String msg, Context context) {
-                    super.handleError(error, error_msg, msg, context);
+                public void handleError(VolleyError error, String code, String msg, Context context) {
+                    super.handleError(error, code, msg, context);
                     ToastUtils.showError(activity, msg);
                     LoadingDialog.dismiss();
                     // Cleared so a later successful upload does not resubmit after a rejected
@@ -479,7 +478,7 @@ public class ReservationMainActivity extends BaseActivity {
     private void showPhotoPicker() {
         // Lets the user take a photo or choose one. onActivityResult handles the camera under
         // request code 2 and the gallery under 1004.
-        PhotoChooseDialog dialog = new PhotoChooseDialog(this, new PhotoChooseDialog.PhotoChooseListener() {
+        new PhotoChooseDialog(this, new PhotoChooseDialog.PhotoChooseListener() {
             @Override
             public void onTakePhoto() {
                 ImageUtils.takePhoto(ReservationMainActivity.this);
@@ -489,8 +488,7 @@ public class ReservationMainActivity extends BaseActivity {
             public void onPickPhoto() {
                 ImageUtils.pickPhoto(ReservationMainActivity.this);
             }
-        });
-        dialog.show();
+        }).show();
     }
 
 
@@ -516,8 +514,7 @@ public class ReservationMainActivity extends BaseActivity {
 
             switch (requestCode) {
                 case 0:
-                    String cardId = bundle.getString("result");
-                    mEdt_cardId.setText(cardId);
+                    mEdt_cardId.setText(bundle.getString("result"));
                     break;
                 case 1:
                     if (requestCode == 1) {
@@ -526,8 +523,7 @@ public class ReservationMainActivity extends BaseActivity {
                     }
                     break;
                 case 5:
-                    String searchKeyword = bundle.getString("result");
-                    mEdt_menu_search.setText(searchKeyword);
+                    mEdt_menu_search.setText(bundle.getString("result"));
                     // A scanned code becomes the search keyword and is queried straight away.
                     queryAppoint(mEdt_menu_search.getText().toString().trim());
                     break;
