@@ -1,10 +1,6 @@
 package com.peldetro.electrombile.merchant.activity.deliveries;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,16 +13,16 @@ public class DeliveryPayActivity$$ViewBinder<T extends DeliveryPayActivity> impl
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.lv_payManner = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_payManner, "field 'lv_payManner'"), R.id.lv_payManner, "field 'lv_payManner'");
-    target.mTv_shopName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_shopName, "field 'mTv_shopName'"), R.id.tv_shopName, "field 'mTv_shopName'");
-    target.mTv_contacts = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contacts, "field 'mTv_contacts'"), R.id.tv_contacts, "field 'mTv_contacts'");
-    target.mTv_telephone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_telephone, "field 'mTv_telephone'"), R.id.tv_telephone, "field 'mTv_telephone'");
-    target.mTv_address = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_address, "field 'mTv_address'"), R.id.tv_address, "field 'mTv_address'");
-    target.mTv_digcardAmount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_digcardAmount, "field 'mTv_digcardAmount'"), R.id.tv_digcardAmount, "field 'mTv_digcardAmount'");
-    target.mTv_cardAmount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cardAmount, "field 'mTv_cardAmount'"), R.id.tv_cardAmount, "field 'mTv_cardAmount'");
-    target.mTv_Price_msg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_Price_msg, "field 'mTv_Price_msg'"), R.id.tv_Price_msg, "field 'mTv_Price_msg'");
-    view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'mBtn_submit' and method 'onClick'");
-    target.mBtn_submit = (Button) finder.castView(view, R.id.btn_submit, "field 'mBtn_submit'");
+    target.lv_payManner = finder.castView(finder.findRequiredView(source, R.id.lv_payManner, "field 'lv_payManner'"), R.id.lv_payManner, "field 'lv_payManner'");
+    target.mTv_shopName = finder.castView(finder.findRequiredView(source, R.id.tv_shopName, "field 'mTv_shopName'"), R.id.tv_shopName, "field 'mTv_shopName'");
+    target.mTv_contacts = finder.castView(finder.findRequiredView(source, R.id.tv_contacts, "field 'mTv_contacts'"), R.id.tv_contacts, "field 'mTv_contacts'");
+    target.mTv_telephone = finder.castView(finder.findRequiredView(source, R.id.tv_telephone, "field 'mTv_telephone'"), R.id.tv_telephone, "field 'mTv_telephone'");
+    target.mTv_address = finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'mTv_address'"), R.id.tv_address, "field 'mTv_address'");
+    target.mTv_digcardAmount = finder.castView(finder.findRequiredView(source, R.id.tv_digcardAmount, "field 'mTv_digcardAmount'"), R.id.tv_digcardAmount, "field 'mTv_digcardAmount'");
+    target.mTv_cardAmount = finder.castView(finder.findRequiredView(source, R.id.tv_cardAmount, "field 'mTv_cardAmount'"), R.id.tv_cardAmount, "field 'mTv_cardAmount'");
+    target.mTv_Price_msg = finder.castView(finder.findRequiredView(source, R.id.tv_Price_msg, "field 'mTv_Price_msg'"), R.id.tv_Price_msg, "field 'mTv_Price_msg'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'mBtn_submit' and method 'onClick'");
+    target.mBtn_submit = finder.castView(view, R.id.btn_submit, "field 'mBtn_submit'");
     unbinder.submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,9 +30,9 @@ public class DeliveryPayActivity$$ViewBinder<T extends DeliveryPayActivity> impl
         target.onClick(clickedView);
       }
     });
-    target.line_AccountBalance = (View) finder.findRequiredView(source, R.id.line_AccountBalance, "field 'line_AccountBalance'");
-    target.mLl_AccountBalance = (View) finder.findRequiredView(source, R.id.ll_AccountBalance, "field 'mLl_AccountBalance'");
-    target.mCradio_btn = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.radio_btn, "field 'mCradio_btn'"), R.id.radio_btn, "field 'mCradio_btn'");
+    target.line_AccountBalance = finder.findRequiredView(source, R.id.line_AccountBalance, "field 'line_AccountBalance'");
+    target.mLl_AccountBalance = finder.findRequiredView(source, R.id.ll_AccountBalance, "field 'mLl_AccountBalance'");
+    target.mCradio_btn = finder.castView(finder.findRequiredView(source, R.id.radio_btn, "field 'mCradio_btn'"), R.id.radio_btn, "field 'mCradio_btn'");
     return unbinder;
   }
 

@@ -13,7 +13,7 @@ public class NumberDeliveriesActivity$$ViewBinder<T extends NumberDeliveriesActi
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     NumberDeliveriesUnbinder<T> unbinder = createUnbinder(target);
-    target.mTv_Note = finder.castView((View) finder.findRequiredView(source, R.id.tv_Note, "field 'mTv_Note'"), R.id.tv_Note, "field 'mTv_Note'");
+    target.mTv_Note = finder.castView(finder.findRequiredView(source, R.id.tv_Note, "field 'mTv_Note'"), R.id.tv_Note, "field 'mTv_Note'");
     return unbinder;
   }
 

@@ -15,11 +15,11 @@ public class PaySuccesActivity$$ViewBinder<T extends PaySuccesActivity> implemen
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     PaySuccesUnbinder<T> unbinder = createUnbinder(target);
-    target.mElv_pay = finder.castView((View) finder.findRequiredView(source, R.id.elv_pay, "field 'mElv_pay'"), R.id.elv_pay, "field 'mElv_pay'");
-    target.mTv_title = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTv_title'"), R.id.tv_title, "field 'mTv_title'");
-    target.mIconStatus = finder.castView((View) finder.findRequiredView(source, R.id.icon_status, "field 'mIconStatus'"), R.id.icon_status, "field 'mIconStatus'");
-    target.mTvMsg = finder.castView((View) finder.findRequiredView(source, R.id.tv_msg, "field 'mTvMsg'"), R.id.tv_msg, "field 'mTvMsg'");
-    target.mTv_orderNo = finder.castView((View) finder.findRequiredView(source, R.id.tv_orderNo, "field 'mTv_orderNo'"), R.id.tv_orderNo, "field 'mTv_orderNo'");
+    target.mElv_pay = finder.castView(finder.findRequiredView(source, R.id.elv_pay, "field 'mElv_pay'"), R.id.elv_pay, "field 'mElv_pay'");
+    target.mTv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTv_title'"), R.id.tv_title, "field 'mTv_title'");
+    target.mIconStatus = finder.castView(finder.findRequiredView(source, R.id.icon_status, "field 'mIconStatus'"), R.id.icon_status, "field 'mIconStatus'");
+    target.mTvMsg = finder.castView(finder.findRequiredView(source, R.id.tv_msg, "field 'mTvMsg'"), R.id.tv_msg, "field 'mTvMsg'");
+    target.mTv_orderNo = finder.castView(finder.findRequiredView(source, R.id.tv_orderNo, "field 'mTv_orderNo'"), R.id.tv_orderNo, "field 'mTv_orderNo'");
     return unbinder;
   }
 
