@@ -93,7 +93,7 @@ public class DeliveryOrderActivity extends BaseActivity {
                 String json = gson.toJson(responseBean.getData());
                 TypeToken<List<OrderDelivery>> typeToken = new TypeToken<List<OrderDelivery>>() {
                 };
-                List<OrderDelivery> tmpDevices = gson.fromJson(json, typeToken.getType());
+                List<OrderDelivery> pageOrders = gson.fromJson(json, typeToken.getType());
                 LoadingDialog.dismiss();
 
                 // Clearing only on page 0 keeps a refresh or tab switch from mixing old rows with
@@ -101,18 +101,18 @@ public class DeliveryOrderActivity extends BaseActivity {
                 if (pageIndex == 0) {
                     orders.clear();
                 }
-                orders.addAll(tmpDevices);
+                orders.addAll(pageOrders);
                 orderAdapter.notifyDataSetChanged();
 
                 // The footer state depends on the page size. An empty page ends loading with the
                 // empty flag set. With pageSize 10, a page of 7 rows ends loading, while a page of
                 // 10 allows more and moves on to the next page.
-                if (tmpDevices.size() <= 0) {
+                if (pageOrders.size() <= 0) {
                     mLoadMore.loadMoreFinish(true, false);
                     pullContent.refreshComplete();
 
                 } else {
-                    if (tmpDevices.size() < pageSize) {
+                    if (pageOrders.size() < pageSize) {
                         mLoadMore.loadMoreFinish(false, false);
                     } else {
                         mLoadMore.loadMoreFinish(false, true);
@@ -177,8 +177,7 @@ public class DeliveryOrderActivity extends BaseActivity {
         views.add(mTv_AlreadyPaid);
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        TabIndicator tab = new TabIndicator(views, (ImageView) findViewById(R.id.cursor), width, R.color.color_actionbar, R.color.gray);
+        TabIndicator tab = new TabIndicator(views, (ImageView) findViewById(R.id.cursor), dm.widthPixels, R.color.color_actionbar, R.color.gray);
         tab.setListener(new TabIndicator.OnTabSelectListener() {
             @Override
             public void onTabSelected(View view, int index) {
@@ -200,8 +199,7 @@ public class DeliveryOrderActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                // The row position indexes straight into orders, which backs the adapter.
-               OrderDelivery orderDelivery=orders.get(position);
-                startActivity(new Intent(activity,DeliveryOrderDetailActivity.class).putExtra("APPLY_ID",orderDelivery.getApplyId()+""));
+                startActivity(new Intent(activity,DeliveryOrderDetailActivity.class).putExtra("APPLY_ID",orders.get(position).getApplyId()+""));
             }
         });
     }
