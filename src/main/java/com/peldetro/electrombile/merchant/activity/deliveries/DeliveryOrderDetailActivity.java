@@ -96,8 +96,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
                     // The response data is written back to JSON and read again so it can be mapped
                     // onto EquipmentApplyDetail.
                     Gson gson = new Gson();
-                    String resp = gson.toJson(response.getData());
-                    applyDetail = gson.fromJson(resp, EquipmentApplyDetail.class);
+                    applyDetail = gson.fromJson(gson.toJson(response.getData()), EquipmentApplyDetail.class);
                     mTv_sellerPhone.setText(applyDetail.getTelephone());
                     mTv_address.setText("收货地址:" + applyDetail.getAddress());
                     mTv_name.setText("收货人:" + applyDetail.getContacts());
