@@ -1,7 +1,6 @@
 package com.peldetro.electrombile.merchant.activity.deliveries;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -37,8 +36,7 @@ public class PaySuccesActivity extends BaseActivity {
         initActionBar();
         setStatusBarColor(R.color.color_actionbar);
         setLeftClickListener(this);
-        Intent intent = getIntent();
-        orderId = intent.getStringExtra("OrderDelivery_apply_id");
+        orderId = getIntent().getStringExtra("OrderDelivery_apply_id");
         loadOrderDetail(orderId);
         mElv_pay.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
