@@ -68,7 +68,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (amount <= 0 && isDigcard) {
-                    com.peldetro.electrombile.merchant.utils.ToastUtils.show(activity, "");
+                    ToastUtils.show(activity, "");
                 } else {
                     setResult(RESULT_OK, new Intent().putExtra("amount", amount).putExtra("deposit", deposit
                             ).putExtra("equipmentPrice", equipmentApply.getEquipmentPrice()));
@@ -77,8 +77,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
 
             }
         });
-        String init_type = getIntent().getExtras().getString("init_type");
-        switch (init_type) {
+        switch (getIntent().getExtras().getString("init_type")) {
             case "init_card":
                 actionBar.setTitle("");
                 unit = "";
@@ -118,8 +117,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final ViewHolder clickHolder;
-            ViewHolder viewHolder;
+            final ViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_number_deliveries,
@@ -131,11 +129,9 @@ public class NumberDeliveriesActivity extends BaseActivity {
                 viewHolder.numberEdit = (EditText) convertView.findViewById(R.id.edt_number);
                 viewHolder.amountLayout = (LinearLayout) convertView.findViewById(R.id.ll_amount);
                 viewHolder.bindListeners();
-                clickHolder = viewHolder;
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
-                clickHolder = viewHolder;
             }
             RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.radio_btn);
             viewHolder.radioButton = radioButton;
@@ -157,7 +153,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                         amount = priceBean.getAmount();
                         updateAmount(amount);
                     } else {
-                        amount = Integer.valueOf("".endsWith(clickHolder.numberEdit.getText().toString()) ? "0" : clickHolder.numberEdit.getText().toString());
+                        amount = Integer.valueOf("".endsWith(viewHolder.numberEdit.getText().toString()) ? "0" : viewHolder.numberEdit.getText().toString());
                         updateAmount(amount);
                     }
                     for (String key : checkedMap.keySet()) {
@@ -165,9 +161,8 @@ public class NumberDeliveriesActivity extends BaseActivity {
                     }
                     checkedMap.put(String.valueOf(position), true);
                     if (position == priceList.size() - 1) {
-                        int number = amount;
-                        priceView.setText(equipmentApply.getDeposit() * number + "");
-                        deposit = equipmentApply.getDeposit() * number + "";
+                        priceView.setText(equipmentApply.getDeposit() * amount + "");
+                        deposit = equipmentApply.getDeposit() * amount + "";
                     } else {
                         priceView.setText(priceBean.getPrice() + "");
                         deposit = priceBean.getPrice();
@@ -199,7 +194,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
             LinearLayout amountLayout;
 
             public void bindListeners() {
-                final int[] interger = {Integer.parseInt(numberEdit.getText().toString())};
+                final int[] customAmount = {Integer.parseInt(numberEdit.getText().toString())};
                 subButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -208,12 +203,12 @@ public class NumberDeliveriesActivity extends BaseActivity {
                             ToastUtils.showMessage(activity, "请选择自定义数量");
                         } else {
 
-                            if (--interger[0] < 0) {
-                                interger[0]++;
+                            if (--customAmount[0] < 0) {
+                                customAmount[0]++;
                                 Toast.makeText(NumberDeliveriesActivity.this, "请输入一个大于0的数字", Toast
                                         .LENGTH_SHORT).show();
                             } else {
-                                numberEdit.setText(interger[0] + "");
+                                numberEdit.setText(customAmount[0] + "");
                             }
                         }
                     }
@@ -225,12 +220,12 @@ public class NumberDeliveriesActivity extends BaseActivity {
                         if (checkedMap.get(String.valueOf(position)) == null || !checkedMap.get(String.valueOf(position))) {
                             ToastUtils.showMessage(activity, "请选择自定义数量");
                         } else {
-                            if (++interger[0] < 0) {
-                                interger[0]--;
+                            if (++customAmount[0] < 0) {
+                                customAmount[0]--;
                                 Toast.makeText(NumberDeliveriesActivity.this, "请输入一个大于0的数字", Toast
                                         .LENGTH_SHORT).show();
                             } else {
-                                numberEdit.setText(interger[0] + "");
+                                numberEdit.setText(customAmount[0] + "");
                             }
                         }
                     }
@@ -255,8 +250,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                         } else {
                             LogUtils.log("" + s);
                             String string = s.toString();
-                            int newS = Integer.valueOf("".endsWith(s.toString()) ? "0" : s.toString());
-                            amount = newS;
+                            amount = Integer.valueOf("".endsWith(s.toString()) ? "0" : s.toString());
                             updateAmount(amount);
                             if (string != null && !string.equals("")) {
                                 int parseInt = Integer.parseInt(string);
@@ -265,7 +259,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                                     Toast.makeText(NumberDeliveriesActivity.this, "请输入一个大于0的数字", Toast
                                             .LENGTH_SHORT).show();
                                 } else {
-                                    interger[0] = parseInt;
+                                    customAmount[0] = parseInt;
                                 }
                                 priceView.setText(equipmentApply.getDeposit() * amount + "");
                                 deposit = equipmentApply.getDeposit() * amount + "";
@@ -301,9 +295,6 @@ public class NumberDeliveriesActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(equipmentApply.getCardPrice())) {
                     equipmentApply.setEquipmentPrice(equipmentApply.getCardPrice());
                 }
-                if (equipmentApply.getPriceList().size() > 0) {
-
-                }
                 priceView.setText(priceList.get(0).getPrice() + "");
                 checkedMap.put("0", true);
                 updateAmount(priceList.get(0).getAmount());
@@ -329,9 +320,6 @@ public class NumberDeliveriesActivity extends BaseActivity {
                 // 末项用于自定义数量
                 priceList.add(new EquipmentApply.PriceListBean());
                 adapter.notifyDataSetChanged();
-                if (equipmentApply.getPriceList().size() > 0) {
-
-                }
                 priceView.setText(priceList.get(0).getPrice() + "");
                 checkedMap.put("0", true);
                 updateAmount(priceList.get(0).getAmount());
