@@ -117,9 +117,9 @@ public class DeliveryPayActivity extends BaseActivity {
         }
     };
 
-    private void loadPayPrice(int shopId) {
+    private void loadPayPrice(int amount) {
 
-        SellerApi.getInstance(activity).getPrice(activity, shopId, new RequestErrorHandler() {
+        SellerApi.getInstance(activity).getPrice(activity, amount, new RequestErrorHandler() {
 
             @Override
             public void handleError(VolleyError error, String path, String msg, Context activity) {
