@@ -1,11 +1,6 @@
 package com.peldetro.electrombile.merchant.activity.record;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.peldetro.electrombile.merchant.R;
-
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Binds every view field and routes the clickable ones to target.onClick.
@@ -29,7 +21,7 @@ public class HistoricalRecordActivityV2$$ViewBinder<T extends HistoricalRecordAc
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field and method in that error.
     view = finder.findRequiredView(source, R.id.btn_menu_left, "field 'mIv_MenuLeft' and method 'onClick'");
-    target.mIv_MenuLeft = (ImageView) finder.castView(view, R.id.btn_menu_left, "field 'mIv_MenuLeft'");
+    target.mIv_MenuLeft = finder.castView(view, R.id.btn_menu_left, "field 'mIv_MenuLeft'");
     viewBinding.menuLeftView = view;
     // Debouncing drops a repeated click that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +31,9 @@ public class HistoricalRecordActivityV2$$ViewBinder<T extends HistoricalRecordAc
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTv_Title'");
-    target.mTv_Title = (TextView) finder.castView(view, R.id.tv_title, "field 'mTv_Title'");
+    target.mTv_Title = finder.castView(view, R.id.tv_title, "field 'mTv_Title'");
     view = finder.findRequiredView(source, R.id.btn_menu_right, "field 'mBtn_MenuRight' and method 'onClick'");
-    target.mBtn_MenuRight = (ImageView) finder.castView(view, R.id.btn_menu_right, "field 'mBtn_MenuRight'");
+    target.mBtn_MenuRight = finder.castView(view, R.id.btn_menu_right, "field 'mBtn_MenuRight'");
     viewBinding.menuRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +42,7 @@ public class HistoricalRecordActivityV2$$ViewBinder<T extends HistoricalRecordAc
       }
     });
     view = finder.findRequiredView(source, R.id.tv_right, "field 'mTv_Right' and method 'onClick'");
-    target.mTv_Right = (TextView) finder.castView(view, R.id.tv_right, "field 'mTv_Right'");
+    target.mTv_Right = finder.castView(view, R.id.tv_right, "field 'mTv_Right'");
     viewBinding.rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,23 +51,23 @@ public class HistoricalRecordActivityV2$$ViewBinder<T extends HistoricalRecordAc
       }
     });
     view = finder.findRequiredView(source, R.id.tv_all, "field 'mTv_All'");
-    target.mTv_All = (TextView) finder.castView(view, R.id.tv_all, "field 'mTv_All'");
+    target.mTv_All = finder.castView(view, R.id.tv_all, "field 'mTv_All'");
     view = finder.findRequiredView(source, R.id.tv_Unpaid, "field 'mTv_Unpaid'");
-    target.mTv_Unpaid = (TextView) finder.castView(view, R.id.tv_Unpaid, "field 'mTv_Unpaid'");
+    target.mTv_Unpaid = finder.castView(view, R.id.tv_Unpaid, "field 'mTv_Unpaid'");
     view = finder.findRequiredView(source, R.id.tv_Already_paid, "field 'mTv_AlreadyPaid'");
-    target.mTv_AlreadyPaid = (TextView) finder.castView(view, R.id.tv_Already_paid, "field 'mTv_AlreadyPaid'");
+    target.mTv_AlreadyPaid = finder.castView(view, R.id.tv_Already_paid, "field 'mTv_AlreadyPaid'");
     view = finder.findRequiredView(source, R.id.tv_Refund, "field 'mTv_Refund'");
-    target.mTv_Refund = (TextView) finder.castView(view, R.id.tv_Refund, "field 'mTv_Refund'");
+    target.mTv_Refund = finder.castView(view, R.id.tv_Refund, "field 'mTv_Refund'");
     view = finder.findRequiredView(source, R.id.ll_pay, "field 'mLl_Pay'");
-    target.mLl_Pay = (LinearLayout) finder.castView(view, R.id.ll_pay, "field 'mLl_Pay'");
+    target.mLl_Pay = finder.castView(view, R.id.ll_pay, "field 'mLl_Pay'");
     view = finder.findRequiredView(source, R.id.lv_record, "field 'mLv_Record'");
-    target.mLv_Record = (ListView) finder.castView(view, R.id.lv_record, "field 'mLv_Record'");
+    target.mLv_Record = finder.castView(view, R.id.lv_record, "field 'mLv_Record'");
     view = finder.findRequiredView(source, R.id.parent_pull_content, "field 'pullContent'");
-    target.pullContent = (PtrClassicFrameLayout) finder.castView(view, R.id.parent_pull_content, "field 'pullContent'");
+    target.pullContent = finder.castView(view, R.id.parent_pull_content, "field 'pullContent'");
     view = finder.findRequiredView(source, R.id.all_orser_load_more, "field 'mLoadMore'");
-    target.mLoadMore = (LoadMoreListViewContainer) finder.castView(view, R.id.all_orser_load_more, "field 'mLoadMore'");
+    target.mLoadMore = finder.castView(view, R.id.all_orser_load_more, "field 'mLoadMore'");
     view = finder.findRequiredView(source, R.id.tv_immediately_pay, "field 'mTv_immediately_pay' and method 'onClick'");
-    target.mTv_immediately_pay = (TextView) finder.castView(view, R.id.tv_immediately_pay, "field 'mTv_immediately_pay'");
+    target.mTv_immediately_pay = finder.castView(view, R.id.tv_immediately_pay, "field 'mTv_immediately_pay'");
     viewBinding.payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +76,7 @@ public class HistoricalRecordActivityV2$$ViewBinder<T extends HistoricalRecordAc
       }
     });
     view = finder.findRequiredView(source, R.id.cb_select_all, "field 'mCb_select_all' and method 'onClick'");
-    target.mCb_select_all = (CheckBox) finder.castView(view, R.id.cb_select_all, "field 'mCb_select_all'");
+    target.mCb_select_all = finder.castView(view, R.id.cb_select_all, "field 'mCb_select_all'");
     viewBinding.selectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,9 +1,6 @@
 package com.peldetro.electrombile.merchant.activity.record;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,21 +18,21 @@ public class ModifyRecordDetailActivity$$ViewBinder<T extends ModifyRecordDetail
     public Unbinder bind(Finder finder, final T target, Object source) {
         // The holder keeps the clickable views so that unbind can detach their listeners.
         ViewBindingHolder<T> holder = createUnbinder(target);
-        target.mEdt_ownerName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'mEdt_ownerName'"), R.id.tv_name, "field 'mEdt_ownerName'");
-        target.mEdt_idType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_card_type, "field 'mEdt_idType'"), R.id.tv_card_type, "field 'mEdt_idType'");
-        target.mTv_vehicle_Type = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_vehicle_Type, "field 'mTv_vehicle_Type'"), R.id.tv_vehicle_Type, "field 'mTv_vehicle_Type'");
-        target.mEdt_ownerId = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_ownerId, "field 'mEdt_ownerId'"), R.id.edt_ownerId, "field 'mEdt_ownerId'");
-        target.mEdt_ownerAddress = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_ownerAddress, "field 'mEdt_ownerAddress'"), R.id.edt_ownerAddress, "field 'mEdt_ownerAddress'");
-        target.mEdt_ownerPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.tv_phone, "field 'mEdt_ownerPhone'"), R.id.tv_phone, "field 'mEdt_ownerPhone'");
-        target.mEdt_cardId = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.tv_cardId, "field 'mEdt_cardId'"), R.id.tv_cardId, "field 'mEdt_cardId'");
-        target.mEdt_bicycleId = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.tv_bicycleId, "field 'mEdt_bicycleId'"), R.id.tv_bicycleId, "field 'mEdt_bicycleId'");
-        target.mEdt_vin = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_vin, "field 'mEdt_vin'"), R.id.edt_vin, "field 'mEdt_vin'");
-        target.mEdt_machine_Number = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_machine_Number, "field 'mEdt_machine_Number'"), R.id.edt_machine_Number, "field 'mEdt_machine_Number'");
-        target.mEdt_bicycle_Brand = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_bicycle_Brand, "field 'mEdt_bicycle_Brand'"), R.id.edt_bicycle_Brand, "field 'mEdt_bicycle_Brand'");
-        target.mEdt_bicycle_Type = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_bicycle_Type, "field 'mEdt_bicycle_Type'"), R.id.edt_bicycle_Type, "field 'mEdt_bicycle_Type'");
-        target.mEdt_bicycle_Color = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_bicycle_Color, "field 'mEdt_bicycle_Color'"), R.id.edt_bicycle_Color, "field 'mEdt_bicycle_Color'");
-        View view = (View) finder.findRequiredView(source, R.id.iv_photo, "field 'mIv_photo' and method 'onClick'");
-        target.mIv_photo = (ImageView) finder.castView(view, R.id.iv_photo, "field 'mIv_photo'");
+        target.mEdt_ownerName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'mEdt_ownerName'"), R.id.tv_name, "field 'mEdt_ownerName'");
+        target.mEdt_idType = finder.castView(finder.findRequiredView(source, R.id.tv_card_type, "field 'mEdt_idType'"), R.id.tv_card_type, "field 'mEdt_idType'");
+        target.mTv_vehicle_Type = finder.castView(finder.findRequiredView(source, R.id.tv_vehicle_Type, "field 'mTv_vehicle_Type'"), R.id.tv_vehicle_Type, "field 'mTv_vehicle_Type'");
+        target.mEdt_ownerId = finder.castView(finder.findRequiredView(source, R.id.edt_ownerId, "field 'mEdt_ownerId'"), R.id.edt_ownerId, "field 'mEdt_ownerId'");
+        target.mEdt_ownerAddress = finder.castView(finder.findRequiredView(source, R.id.edt_ownerAddress, "field 'mEdt_ownerAddress'"), R.id.edt_ownerAddress, "field 'mEdt_ownerAddress'");
+        target.mEdt_ownerPhone = finder.castView(finder.findRequiredView(source, R.id.tv_phone, "field 'mEdt_ownerPhone'"), R.id.tv_phone, "field 'mEdt_ownerPhone'");
+        target.mEdt_cardId = finder.castView(finder.findRequiredView(source, R.id.tv_cardId, "field 'mEdt_cardId'"), R.id.tv_cardId, "field 'mEdt_cardId'");
+        target.mEdt_bicycleId = finder.castView(finder.findRequiredView(source, R.id.tv_bicycleId, "field 'mEdt_bicycleId'"), R.id.tv_bicycleId, "field 'mEdt_bicycleId'");
+        target.mEdt_vin = finder.castView(finder.findRequiredView(source, R.id.edt_vin, "field 'mEdt_vin'"), R.id.edt_vin, "field 'mEdt_vin'");
+        target.mEdt_machine_Number = finder.castView(finder.findRequiredView(source, R.id.edt_machine_Number, "field 'mEdt_machine_Number'"), R.id.edt_machine_Number, "field 'mEdt_machine_Number'");
+        target.mEdt_bicycle_Brand = finder.castView(finder.findRequiredView(source, R.id.edt_bicycle_Brand, "field 'mEdt_bicycle_Brand'"), R.id.edt_bicycle_Brand, "field 'mEdt_bicycle_Brand'");
+        target.mEdt_bicycle_Type = finder.castView(finder.findRequiredView(source, R.id.edt_bicycle_Type, "field 'mEdt_bicycle_Type'"), R.id.edt_bicycle_Type, "field 'mEdt_bicycle_Type'");
+        target.mEdt_bicycle_Color = finder.castView(finder.findRequiredView(source, R.id.edt_bicycle_Color, "field 'mEdt_bicycle_Color'"), R.id.edt_bicycle_Color, "field 'mEdt_bicycle_Color'");
+        View view = finder.findRequiredView(source, R.id.iv_photo, "field 'mIv_photo' and method 'onClick'");
+        target.mIv_photo = finder.castView(view, R.id.iv_photo, "field 'mIv_photo'");
         holder.photoView = view;
         // DebouncingOnClickListener collapses rapid repeated taps into one onClick call. This
         // keeps a double tap from submitting twice or opening two dialogs.
@@ -45,8 +42,8 @@ public class ModifyRecordDetailActivity$$ViewBinder<T extends ModifyRecordDetail
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_invoice, "field 'mIv_invoice' and method 'onClick'");
-        target.mIv_invoice = (ImageView) finder.castView(view, R.id.iv_invoice, "field 'mIv_invoice'");
+        view = finder.findRequiredView(source, R.id.iv_invoice, "field 'mIv_invoice' and method 'onClick'");
+        target.mIv_invoice = finder.castView(view, R.id.iv_invoice, "field 'mIv_invoice'");
         holder.invoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,8 +51,8 @@ public class ModifyRecordDetailActivity$$ViewBinder<T extends ModifyRecordDetail
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_commitment, "field 'mIv_commitment' and method 'onClick'");
-        target.mIv_commitment = (ImageView) finder.castView(view, R.id.iv_commitment, "field 'mIv_commitment'");
+        view = finder.findRequiredView(source, R.id.iv_commitment, "field 'mIv_commitment' and method 'onClick'");
+        target.mIv_commitment = finder.castView(view, R.id.iv_commitment, "field 'mIv_commitment'");
         holder.commitmentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +60,8 @@ public class ModifyRecordDetailActivity$$ViewBinder<T extends ModifyRecordDetail
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_org, "field 'mTv_org' and method 'onClick'");
-        target.mTv_org = (TextView) finder.castView(view, R.id.tv_org, "field 'mTv_org'");
+        view = finder.findRequiredView(source, R.id.tv_org, "field 'mTv_org' and method 'onClick'");
+        target.mTv_org = finder.castView(view, R.id.tv_org, "field 'mTv_org'");
         holder.orgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,14 +71,14 @@ public class ModifyRecordDetailActivity$$ViewBinder<T extends ModifyRecordDetail
         });
         // btn_add and iv_home_scan have no field in the activity, so only the holder keeps a
         // reference to them.
-        holder.submitView = (View) finder.findRequiredView(source, R.id.btn_add, "method 'onClick'");
+        holder.submitView = finder.findRequiredView(source, R.id.btn_add, "method 'onClick'");
         holder.submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        holder.scanView = (View) finder.findRequiredView(source, R.id.iv_home_scan, "method 'onClick'");
+        holder.scanView = finder.findRequiredView(source, R.id.iv_home_scan, "method 'onClick'");
         holder.scanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

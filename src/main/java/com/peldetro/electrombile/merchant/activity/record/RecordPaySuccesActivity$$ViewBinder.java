@@ -1,10 +1,5 @@
 package com.peldetro.electrombile.merchant.activity.record;
 
-import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -19,11 +14,11 @@ public class RecordPaySuccesActivity$$ViewBinder<T extends com.peldetro.electrom
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
-    target.mElv_pay = (ExpandableListView) finder.castView((View) finder.findRequiredView(source, R.id.elv_pay, "field 'mElv_pay'"), R.id.elv_pay, "field 'mElv_pay'");
-    target.mTv_orderNo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_orderNo, "field 'mTv_orderNo'"), R.id.tv_orderNo, "field 'mTv_orderNo'");
-    target.mIcon_status = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon_status, "field 'mIcon_status'"), R.id.icon_status, "field 'mIcon_status'");
-    target.mTv_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTv_title'"), R.id.tv_title, "field 'mTv_title'");
-    target.mTv_msg = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_msg, "field 'mTv_msg'"), R.id.tv_msg, "field 'mTv_msg'");
+    target.mElv_pay = finder.castView(finder.findRequiredView(source, R.id.elv_pay, "field 'mElv_pay'"), R.id.elv_pay, "field 'mElv_pay'");
+    target.mTv_orderNo = finder.castView(finder.findRequiredView(source, R.id.tv_orderNo, "field 'mTv_orderNo'"), R.id.tv_orderNo, "field 'mTv_orderNo'");
+    target.mIcon_status = finder.castView(finder.findRequiredView(source, R.id.icon_status, "field 'mIcon_status'"), R.id.icon_status, "field 'mIcon_status'");
+    target.mTv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTv_title'"), R.id.tv_title, "field 'mTv_title'");
+    target.mTv_msg = finder.castView(finder.findRequiredView(source, R.id.tv_msg, "field 'mTv_msg'"), R.id.tv_msg, "field 'mTv_msg'");
     return unbinder;
   }
 

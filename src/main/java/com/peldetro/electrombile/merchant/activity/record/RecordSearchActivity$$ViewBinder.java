@@ -1,8 +1,6 @@
 package com.peldetro.electrombile.merchant.activity.record;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,17 +17,17 @@ public class RecordSearchActivity$$ViewBinder<T extends com.peldetro.electrombil
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     SearchUnbinder<T> unbinder = createUnbinder(target);
-    target.mLvTrack = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_bile_track, "field 'mLvTrack'"), R.id.lv_bile_track, "field 'mLvTrack'");
-    target.mEdt_actionbar_search = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_actionbar_search, "field 'mEdt_actionbar_search'"), R.id.edt_actionbar_search, "field 'mEdt_actionbar_search'");
+    target.mLvTrack = finder.castView(finder.findRequiredView(source, R.id.lv_bile_track, "field 'mLvTrack'"), R.id.lv_bile_track, "field 'mLvTrack'");
+    target.mEdt_actionbar_search = finder.castView(finder.findRequiredView(source, R.id.edt_actionbar_search, "field 'mEdt_actionbar_search'"), R.id.edt_actionbar_search, "field 'mEdt_actionbar_search'");
     // The button views are kept on the unbinder so unbind can detach their listeners.
-    unbinder.backButton = (View) finder.findRequiredView(source, R.id.img_menu_left, "method 'onClick'");
+    unbinder.backButton = finder.findRequiredView(source, R.id.img_menu_left, "method 'onClick'");
     unbinder.backButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    unbinder.rightButton = (View) finder.findRequiredView(source, R.id.btn_menu_right, "method 'onClick'");
+    unbinder.rightButton = finder.findRequiredView(source, R.id.btn_menu_right, "method 'onClick'");
     unbinder.rightButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

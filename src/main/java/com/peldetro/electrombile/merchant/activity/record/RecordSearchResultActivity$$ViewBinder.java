@@ -1,16 +1,10 @@
 package com.peldetro.electrombile.merchant.activity.record;
 
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.peldetro.electrombile.merchant.R;
-
-import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Assigns the list, load-more container and pull-to-refresh layout by id; a missing id throws
@@ -20,9 +14,9 @@ public class RecordSearchResultActivity$$ViewBinder<T extends com.peldetro.elect
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
-    target.mLv_record = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_record, "field 'mLv_record'"), R.id.lv_record, "field 'mLv_record'");
-    target.mLoadMore = (LoadMoreListViewContainer) finder.castView((View) finder.findRequiredView(source, R.id.all_orser_load_more, "field 'mLoadMore'"), R.id.all_orser_load_more, "field 'mLoadMore'");
-    target.pullContent = (PtrClassicFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.parent_pull_content, "field 'pullContent'"), R.id.parent_pull_content, "field 'pullContent'");
+    target.mLv_record = finder.castView(finder.findRequiredView(source, R.id.lv_record, "field 'mLv_record'"), R.id.lv_record, "field 'mLv_record'");
+    target.mLoadMore = finder.castView(finder.findRequiredView(source, R.id.all_orser_load_more, "field 'mLoadMore'"), R.id.all_orser_load_more, "field 'mLoadMore'");
+    target.pullContent = finder.castView(finder.findRequiredView(source, R.id.parent_pull_content, "field 'pullContent'"), R.id.parent_pull_content, "field 'pullContent'");
     return unbinder;
   }
 

@@ -21,7 +21,7 @@ public class VehicleRenewalActivity$$ViewBinder<T extends com.peldetro.electromb
     VehicleRenewalUnbinder<T> unbinder = createUnbinder(target);
     target.mLv_record = finder.castView(finder.findRequiredView(source, R.id.lv_record, "field 'mLv_record'"), R.id.lv_record, "field 'mLv_record'");
     target.mEt_search = finder.castView(finder.findRequiredView(source, R.id.edt_actionbar_search, "field 'mEt_search'"), R.id.edt_actionbar_search, "field 'mEt_search'");
-    unbinder.clickView = (View) finder.findRequiredView(source, R.id.btn_menu_right, "method 'onClick'");
+    unbinder.clickView = finder.findRequiredView(source, R.id.btn_menu_right, "method 'onClick'");
     // The debouncing listener drops repeated taps that arrive in quick succession, so one burst of
     // taps starts one search.
     unbinder.clickView.setOnClickListener(new DebouncingOnClickListener() {
