@@ -24,9 +24,8 @@ public class RecordOrderDetailActivity$$ViewBinder<T extends RecordOrderDetailAc
         View view;
         view = finder.findRequiredView(source, R.id.tv_pay_immediately, "field 'mTv_pay_immediately' and method 'onClick'");
         target.mTv_pay_immediately = finder.castView(view, R.id.tv_pay_immediately, "field 'mTv_pay_immediately'");
-        // Despite its name, footerView holds the pay-immediately view. It is kept so its listener
-        // can be cleared on unbind.
-        unbinder.footerView = view;
+        // The pay-immediately view is kept so its listener can be cleared on unbind.
+        unbinder.payView = view;
         // The debouncing listener collapses rapid repeated taps into one onClick, so the dialog or
         // payment screen is not opened twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +53,7 @@ public class RecordOrderDetailActivity$$ViewBinder<T extends RecordOrderDetailAc
     protected static class DetailActivityUnbinder<T extends RecordOrderDetailActivity> implements Unbinder {
         private T target;
 
-        View footerView;
+        View payView;
 
         View deleteView;
 
@@ -76,7 +75,7 @@ public class RecordOrderDetailActivity$$ViewBinder<T extends RecordOrderDetailAc
             target.mTv_priceDetail = null;
             // Listeners are cleared before the fields are nulled, so the views no longer call back
             // into the activity after unbinding.
-            footerView.setOnClickListener(null);
+            payView.setOnClickListener(null);
             target.mTv_pay_immediately = null;
             deleteView.setOnClickListener(null);
             target.mTv_deleteOrder = null;
