@@ -110,14 +110,14 @@ public class RecordDetailActivity extends BaseActivity {
         recordUid = String.valueOf(getIntent().getStringExtra("uid"));
 
         // Starts in the unpaid state. The pay status from the response later adjusts these views.
-        setPaymentVisible(false);
+        setPaid(false);
 
     }
 
     /**
      * true hides the unpaid label and the pay button; false shows both.
      */
-    public void setPaymentVisible(boolean payed) {
+    public void setPaid(boolean payed) {
         if (payed) {
             mTv_un_payment.setVisibility(View.GONE);
             mBtn_pay.setVisibility(View.GONE);
@@ -178,9 +178,9 @@ public class RecordDetailActivity extends BaseActivity {
      * Called with recordUid. Success closes this screen. An error closes only the loading dialog
      * and shows the message.
      */
-    private void deleteRecord(String cardUid) {
+    private void deleteRecord(String uid) {
         LoadingDialog.createDialog(activity, "").show();
-        SellerApi.getInstance(activity).deleteSaleInfo(activity, cardUid, new RequestErrorHandler() {
+        SellerApi.getInstance(activity).deleteSaleInfo(activity, uid, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
