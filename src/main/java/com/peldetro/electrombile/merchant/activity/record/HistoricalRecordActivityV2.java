@@ -165,7 +165,7 @@ public class HistoricalRecordActivityV2 extends BaseActivity {
 			}
 
 			@Override
-			public void handleResult(String json, String message, ResponseBean data) {
+			public void handleResult(String code, String message, ResponseBean data) {
 				Gson gson = new Gson();
 				// Round-trips the untyped payload through JSON to get typed SaleList objects.
 				List<SaleList> tmp = gson.fromJson(gson.toJson(data.getData()),

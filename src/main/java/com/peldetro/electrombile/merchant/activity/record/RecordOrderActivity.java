@@ -68,8 +68,8 @@ public class RecordOrderActivity extends BaseActivity {
         LoadingDialog.createDialog(this,"").show();
         SellerApi.getInstance(activity).getSaleOrderList(activity, pageIndex, orderType, new RequestErrorHandler(){
             @Override
-            public void handleError(VolleyError error, String uri, String responseString, Context context) {
-                super.handleError(error, uri, responseString, context);
+            public void handleError(VolleyError error, String code, String message, Context context) {
+                super.handleError(error, code, message, context);
                 LoadingDialog.dismissDialog();
                 // Ends both indicators; the page is kept, so the next pull or load-more asks again.
                 pullContent.refreshComplete();
@@ -77,7 +77,7 @@ public class RecordOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void handleResult(String uri, String requestBody, ResponseBean response) {
+            public void handleResult(String code, String message, ResponseBean response) {
                 Gson gson = new Gson();
                 String str = gson.toJson(response.getData());
                 List<SaleOrder> list = gson.fromJson(str, new TypeToken<List<SaleOrder>>() {

@@ -65,13 +65,13 @@ public class RecordOrderDetailActivity extends BaseActivity {
         LoadingDialog.createDialog(this, "").show();
         SellerApi.getInstance(activity).getSaleOrderDetail(activity, orderId, new RequestErrorHandler() {
             @Override
-            public void handleError(VolleyError error, String uri, String responseString, Context context) {
-                super.handleError(error, uri, responseString, context);
+            public void handleError(VolleyError error, String code, String message, Context context) {
+                super.handleError(error, code, message, context);
                 LoadingDialog.dismissDialog();
             }
 
             @Override
-            public void handleResult(String uri, String requestBody, ResponseBean response) {
+            public void handleResult(String code, String message, ResponseBean response) {
                 Gson gson = new Gson();
                 String str = gson.toJson(response.getData());
                 orderDetail = gson.fromJson(str, SaleOrderDetail.class);
@@ -153,14 +153,14 @@ public class RecordOrderDetailActivity extends BaseActivity {
         // succeeded. On success it only shows a toast. The screen stays open.
         SellerApi.getInstance(activity).deleteSaleOrder(activity, String.valueOf(orderDetail.getOrderId()), new RequestErrorHandler(){
             @Override
-            public void handleError(VolleyError error, String uri, String responseString, Context context) {
-                super.handleError(error, uri, responseString, context);
+            public void handleError(VolleyError error, String code, String message, Context context) {
+                super.handleError(error, code, message, context);
                 LoadingDialog.dismissDialog();
 
             }
 
             @Override
-            public void handleResult(String uri, String requestBody, ResponseBean response) {
+            public void handleResult(String code, String message, ResponseBean response) {
                 ToastUtils.show(activity,"删除成功");
                 LoadingDialog.dismissDialog();
             }

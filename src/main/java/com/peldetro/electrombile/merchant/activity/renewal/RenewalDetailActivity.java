@@ -83,14 +83,14 @@ public class RenewalDetailActivity extends BaseActivity {
         LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getSaleInfo(activity, uid, new RequestErrorHandler() {
             @Override
-            public void handleError(VolleyError error, String tag, String hint, Context msg) {
-                super.handleError(error, tag, hint, msg);
-                ToastUtils.show(activity, hint);
+            public void handleError(VolleyError error, String code, String message, Context context) {
+                super.handleError(error, code, message, context);
+                ToastUtils.show(activity, message);
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void handleResult(String url, String tag, ResponseBean response) {
+            public void handleResult(String code, String message, ResponseBean response) {
                 Gson gson = new Gson();
                 // The response data is written back to JSON and parsed again to obtain a typed
                 // SaleInfo.

@@ -120,18 +120,18 @@ public class VehicleRenewalActivity extends BaseActivity implements AdapterView.
         LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getSaleList(activity, bycicleId, "", pageIndex, pageSize, new RequestErrorHandler() {
             @Override
-            public void handleError(VolleyError error, String tag, String hint, Context msg) {
+            public void handleError(VolleyError error, String code, String message, Context context) {
                 // A failure ends both indicators but keeps the page, so the next load more asks
                 // again.
                 refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreFinish(false, true);
-                super.handleError(error, tag, hint, msg);
-                ToastUtils.show(activity, hint);
+                super.handleError(error, code, message, context);
+                ToastUtils.show(activity, message);
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void handleResult(String url, String tag, ResponseBean response) {
+            public void handleResult(String code, String message, ResponseBean response) {
                 Gson gson = new Gson();
                 List<SaleList> saleLists = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<SaleList>>() {
                 }.getType());
