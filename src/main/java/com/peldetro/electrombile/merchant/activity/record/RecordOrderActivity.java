@@ -133,7 +133,7 @@ public class RecordOrderActivity extends BaseActivity {
         pullContent.setLastUpdateTimeRelateObject(this);
 
         final ILoadMoreFooterView footerView = new ILoadMoreFooterView(this);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-2, LocalDisplay.dp2px(80)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, LocalDisplay.dp2px(80)));
         footerView.setVisibility(View.GONE);
         mLoadMore.setLoadMoreView(footerView);
         mLoadMore.setLoadMoreUIHandler(footerView);
