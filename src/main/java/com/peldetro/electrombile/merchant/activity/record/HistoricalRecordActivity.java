@@ -108,8 +108,7 @@ public class HistoricalRecordActivity extends BaseActivity implements
         String licensePlate = searchInput.getText().toString().trim();
 
 
-        final LoadingDialog loadingDialog = LoadingDialog.createDialog(activity, "");
-        loadingDialog.show();
+        LoadingDialog.createDialog(activity, "").show();
         SellerApi.getInstance(activity).getSaleList(activity,licensePlate,keyword,pageIndex, pageSize, new RequestErrorHandler() {
             @Override public void handleError(VolleyError e, String errorCode, String message,
                     Context context) {

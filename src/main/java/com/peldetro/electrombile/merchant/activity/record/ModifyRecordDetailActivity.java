@@ -515,9 +515,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                 // Code 0 is the QR scan started from iv_home_scan. The scanned text replaces the
                 // electronic plate number.
                 case 0:
-                    Bundle bundle = data.getExtras();
-                    String result = bundle.getString("result");
-                    mEdt_cardId.setText(result);
+                    mEdt_cardId.setText(data.getExtras().getString("result"));
                     break;
 
                 case 2://拍照获得图片
@@ -579,8 +577,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_home_scan://启动扫描二维码
-                Intent intent_scan = new Intent(activity, CaptureActivity.class);
-                startActivityForResult(intent_scan, 0);
+                startActivityForResult(new Intent(activity, CaptureActivity.class), 0);
                 break;
             case R.id.iv_photo:
                 currentImageView = mIv_photo;

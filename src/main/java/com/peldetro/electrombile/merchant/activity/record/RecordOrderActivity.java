@@ -79,8 +79,7 @@ public class RecordOrderActivity extends BaseActivity {
             @Override
             public void handleResult(String code, String message, ResponseBean response) {
                 Gson gson = new Gson();
-                String str = gson.toJson(response.getData());
-                List<SaleOrder> list = gson.fromJson(str, new TypeToken<List<SaleOrder>>() {
+                List<SaleOrder> list = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<SaleOrder>>() {
                 }.getType());
                 LoadingDialog.dismissDialog();
                 // Page 0 replaces the list, because a refresh or tab change starts over. Later

@@ -29,7 +29,6 @@ import com.peldetro.electrombile.merchant.bean.SaleOrderDetail;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +72,7 @@ public class RecordOrderDetailActivity extends BaseActivity {
             @Override
             public void handleResult(String code, String message, ResponseBean response) {
                 Gson gson = new Gson();
-                String str = gson.toJson(response.getData());
-                orderDetail = gson.fromJson(str, SaleOrderDetail.class);
+                orderDetail = gson.fromJson(gson.toJson(response.getData()), SaleOrderDetail.class);
                 orderNoText.setText("订单号" + orderDetail.getOrderNo());
                 switch (orderDetail.getOrderStatus()) {
                     // Only unpaid orders keep the pay button, relabelled. Paid and closed orders
@@ -240,7 +238,7 @@ public class RecordOrderDetailActivity extends BaseActivity {
                 }
                 ArrayList list = new ArrayList<>();
                 // Passes an empty list under "date" along with the order id.
-                startActivity(new Intent(activity, RecordPayActivity.class).putExtra("date", (Serializable) list)
+                startActivity(new Intent(activity, RecordPayActivity.class).putExtra("date", list)
                         .putExtra("order_id", String.valueOf(orderDetail.getOrderId())));
                 break;
         }
