@@ -68,8 +68,8 @@ public class RecordOrderActivity extends BaseActivity {
         LoadingDialog.createDialog(this,"").show();
         SellerApi.getInstance(activity).getSaleOrderList(activity, pageIndex, orderType, new RequestErrorHandler(){
             @Override
-            public void handleError(VolleyError error, String uri, String responseString, Context context) {
-                super.handleError(error, uri, responseString, context);
+            public void handleError(VolleyError error, String code, String message, Context context) {
+                super.handleError(error, code, message, context);
                 LoadingDialog.dismissDialog();
                 // Ends both indicators; the page is kept, so the next pull or load-more asks again.
                 pullContent.refreshComplete();
@@ -77,10 +77,9 @@ public class RecordOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void handleResult(String uri, String requestBody, ResponseBean response) {
+            public void handleResult(String code, String message, ResponseBean response) {
                 Gson gson = new Gson();
-                String str = gson.toJson(response.getData());
-                List<SaleOrder> list = gson.fromJson(str, new TypeToken<List<SaleOrder>>() {
+                List<SaleOrder> list = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<SaleOrder>>() {
                 }.getType());
                 LoadingDialog.dismissDialog();
                 // Page 0 replaces the list, because a refresh or tab change starts over. Later
@@ -133,7 +132,7 @@ public class RecordOrderActivity extends BaseActivity {
         pullContent.setLastUpdateTimeRelateObject(this);
 
         final ILoadMoreFooterView footerView = new ILoadMoreFooterView(this);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-2, LocalDisplay.dp2px(80)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, LocalDisplay.dp2px(80)));
         footerView.setVisibility(View.GONE);
         mLoadMore.setLoadMoreView(footerView);
         mLoadMore.setLoadMoreUIHandler(footerView);
