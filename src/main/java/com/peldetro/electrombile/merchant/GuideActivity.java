@@ -16,7 +16,7 @@ import com.peldetro.electrombile.merchant.activity.user.LoginActivity;
 import com.peldetro.electrombile.merchant.adapter.ViewPagerAdapter;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
-import com.peldetro.electrombile.merchant.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,8 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
-        systemBarTintManager.b(R.color.black);
+        systemBarTintManager.setStatusBarTintEnabled(true);
+        systemBarTintManager.setStatusBarTintResource(R.color.black);
 
 
         viewPager = (ViewPager) findViewById(R.id.vp_guide);

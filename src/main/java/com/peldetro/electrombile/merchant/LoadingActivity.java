@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.peldetro.electrombile.merchant.activity.user.LoginActivity;
 import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
-import com.peldetro.electrombile.merchant.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 加载页面
@@ -31,7 +31,8 @@ public class LoadingActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
-        systemBarTintManager.b(R.color.black);
+        systemBarTintManager.setStatusBarTintEnabled(true);
+        systemBarTintManager.setStatusBarTintResource(R.color.black);
 
         new Thread() {
             @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.peldetro.electrombile.merchant.R;
-import com.peldetro.electrombile.merchant.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.peldetro.electrombile.merchant.widget.ActionBar;
 
 /**
@@ -39,7 +39,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     public void setStatusBarColor(int colorRes) {
-        new SystemBarTintManager(this).b(colorRes);
+        SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+        systemBarTintManager.setStatusBarTintEnabled(true);
+        systemBarTintManager.setStatusBarTintResource(colorRes);
     }
 
     public void setLeftClickListener(View.OnClickListener listener) {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.peldetro.electrombile.merchant.R;
-import com.peldetro.electrombile.merchant.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 含多个Fragment的页面基类，Fragment放在fl_container中
@@ -18,7 +18,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected abstract void initData();
 
     public void setStatusBarColor(int colorRes) {
-        new SystemBarTintManager(this).b(colorRes);
+        SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+        systemBarTintManager.setStatusBarTintEnabled(true);
+        systemBarTintManager.setStatusBarTintResource(colorRes);
     }
 
     /**
