@@ -336,17 +336,17 @@ public class SellerApi {
      *
      * @param context
      * @param telePhone    手机号
-     * @param logicName    业务类型
-     * @param flag         短信类型
+     * @param businessType 业务类型
+     * @param messageType  短信类型
      * @param errorHandler
      */
-    public void getPhoneCode(Context context, String telePhone, String logicName, String flag,
+    public void getPhoneCode(Context context, String telePhone, String businessType, String messageType,
                              RequestErrorHandler errorHandler) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("telephone", telePhone);
-            jsonObject.put("businessType", logicName);
-            jsonObject.put("messageType", flag);
+            jsonObject.put("businessType", businessType);
+            jsonObject.put("messageType", messageType);
             httpClient.postJson(context, buildUrl("webservice/bicycle/getPhoneCode"), jsonObject,
                     errorHandler);
         } catch (JSONException e) {
@@ -383,11 +383,11 @@ public class SellerApi {
      * @param offset
      * @param rebatePrice
      * @param bicycleId
-     * @param accountId
+     * @param payType
      * @param errorHandler
      */
     public void createSaleOrder(Context context, final String money, final String price, final
-    String deposit, final String offset, final String rebatePrice, String bicycleId, String accountId,
+    String deposit, final String offset, final String rebatePrice, String bicycleId, String payType,
                                 RequestErrorHandler errorHandler) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -399,7 +399,7 @@ public class SellerApi {
             jsonObject.put("offset", offset);
             jsonObject.put("rebatePrice", rebatePrice);
             jsonObject.put("bicycleId", bicycleId);
-            jsonObject.put("payType", accountId);
+            jsonObject.put("payType", payType);
             httpClient.postJson(context, buildUrl("webservice/bicycle/createSaleOrder"), jsonObject,
                     errorHandler);
         } catch (JSONException e) {
@@ -414,15 +414,15 @@ public class SellerApi {
      * @param contactseller  联系人
      * @param address        地址
      * @param phone          手机号码
-     * @param digcardId      押金卡数量
-     * @param cardId         会员卡数量
+     * @param digcardAmount  押金卡数量
+     * @param cardAmount     会员卡数量
      * @param equipmentPrice 单车费用
      * @param cardPrice      会员卡费用
      * @param deposit        押金
      * @param errorListener  错误监听
      */
     public void addEquipmentApply(Context context, String contactseller, String address,
-                                  String phone, String digcardId, String cardId, String equipmentPrice,
+                                  String phone, String digcardAmount, String cardAmount, String equipmentPrice,
                                   String cardPrice, String deposit, RequestErrorHandler errorListener) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -431,8 +431,8 @@ public class SellerApi {
             jsonObject.put("contacts", contactseller);
             jsonObject.put("address", address);
             jsonObject.put("telephone", phone);
-            jsonObject.put("digcardAmount", digcardId);
-            jsonObject.put("cardAmount", cardId);
+            jsonObject.put("digcardAmount", digcardAmount);
+            jsonObject.put("cardAmount", cardAmount);
             jsonObject.put("equipmentPrice", equipmentPrice);
             jsonObject.put("cardPrice", cardPrice);
             jsonObject.put("deposit", deposit);
@@ -561,10 +561,10 @@ public class SellerApi {
      *
      * @param context
      * @param id
-     * @param log          订单号
+     * @param orderNo      订单号
      * @param errorHandler
      */
-    public void getAppoint(Context context, String id, String log, RequestErrorHandler
+    public void getAppoint(Context context, String id, String orderNo, RequestErrorHandler
             errorHandler) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -572,7 +572,7 @@ public class SellerApi {
             jsonObject.put("sellerId", SharedPrefs.get(context, "userId", ""));
             jsonObject.put("sessionCode", SharedPrefs.get(context, "sessionCode", ""));
             jsonObject.put("uid", id);
-            jsonObject.put("orderNo", log);
+            jsonObject.put("orderNo", orderNo);
             httpClient.postJson(context, buildUrl("webservice/bicycle/getAppoint"), jsonObject, errorHandler);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -608,24 +608,24 @@ public class SellerApi {
      * 提交订单，修改订单状态
      *
      * @param context
-     * @param yearMoney
-     * @param applyId
+     * @param totalPrice
+     * @param offset
      * @param orderIdNumber
-     * @param refundaAcountKey
+     * @param payType
      * @param errorHandler
      */
-    public void commitSaleOrder(Context context, String yearMoney, String applyId,
-                                String orderIdNumber, String refundaAcountKey,
+    public void commitSaleOrder(Context context, String totalPrice, String offset,
+                                String orderIdNumber, String payType,
                                 RequestErrorHandler errorHandler) {
         JSONObject jsonObject = new JSONObject();
         try {
 
             jsonObject.put("userId", SharedPrefs.get(context, "userId", ""));
             jsonObject.put("sessionCode", SharedPrefs.get(context, "sessionCode", ""));
-            jsonObject.put("totalPrice", yearMoney);
-            jsonObject.put("offset", applyId);
+            jsonObject.put("totalPrice", totalPrice);
+            jsonObject.put("offset", offset);
             jsonObject.put("orderNo", orderIdNumber);
-            jsonObject.put("payType", refundaAcountKey);
+            jsonObject.put("payType", payType);
             httpClient.postJson(context, buildUrl("webservice/bicycle/commitSaleOrder"), jsonObject,
                     errorHandler);
         } catch (JSONException e) {
@@ -657,16 +657,16 @@ public class SellerApi {
      * 根据金额获取价格信息
      *
      * @param context
-     * @param yearMoney
+     * @param amount
      * @param errorHandler
      */
-    public void getPrice(Context context, int yearMoney, RequestErrorHandler errorHandler) {
+    public void getPrice(Context context, int amount, RequestErrorHandler errorHandler) {
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", SharedPrefs.get(context, "userId", ""));
             jsonObject.put("sessionCode", SharedPrefs.get(context, "sessionCode", ""));
-            jsonObject.put("amount", yearMoney);
+            jsonObject.put("amount", amount);
 
             httpClient.postJson(context, buildUrl("webservice/bicycle/getPrice"), jsonObject,
                     errorHandler);
