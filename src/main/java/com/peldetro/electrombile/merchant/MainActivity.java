@@ -71,7 +71,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         final String version = AppUtils.getVersionName(this);
         SellerApi.getInstance(this).getSellerVersion(this, version, new RequestErrorHandler() {
             @Override
-            public void handleResult(String url, String tag, ResponseBean response) {
+            public void handleResult(String returnCode, String returnMsg, ResponseBean response) {
                 Gson gson = new Gson();
                 VersionInfo result = gson.fromJson(gson.toJson(response.getData()), VersionInfo.class);
                 if (!version.equals(result.getSallerVersion())) {

@@ -120,7 +120,7 @@ public class NewsListFragment extends Fragment {
             }
 
             @Override
-            public void handleResult(String response, String message, ResponseBean responseData) {
+            public void handleResult(String returnCode, String message, ResponseBean responseData) {
                 Gson gson = new Gson();
                 // The data is turned back into JSON and parsed again to get typed NewsInfo
                 // objects.

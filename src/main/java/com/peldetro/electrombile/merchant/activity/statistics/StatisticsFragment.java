@@ -135,7 +135,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void handleResult(String response, String message, ResponseBean responseData) {
+            public void handleResult(String returnCode, String message, ResponseBean responseData) {
                 Gson gson = new Gson();
                 SaleCount saleCount = gson.fromJson(gson.toJson(responseData.getData()), SaleCount.class);
                 List<SaleCount.InfoBean> info = saleCount.getInfo();
