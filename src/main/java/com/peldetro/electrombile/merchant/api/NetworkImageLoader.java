@@ -19,7 +19,7 @@ public class NetworkImageLoader extends ImageLoader {
     @Override
     protected Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth,
                                                int maxHeight, ImageView.ScaleType scaleType, final String cacheKey) {
-        Request<Bitmap> mRequest = new HeaderImageRequest(requestUrl, new Response.Listener<Bitmap>() {
+        return new HeaderImageRequest(requestUrl, new Response.Listener<Bitmap>() {
 
             @Override
             public void onResponse(Bitmap response) {
@@ -32,7 +32,5 @@ public class NetworkImageLoader extends ImageLoader {
                 onGetImageError(cacheKey, error);
             }
         });
-
-        return mRequest;
     }
 }

@@ -169,8 +169,7 @@ public class SellerApi {
         try {
             jsonObject.put("orgId", App.getUserInfo().getOrgId());
             jsonObject.put("userId", SharedPrefs.get(context, "userId", ""));
-            String url = buildUrl("webservice/bicycle/initDigcard");
-            httpClient.postJson(context, url, jsonObject, errorHandler);
+            httpClient.postJson(context, buildUrl("webservice/bicycle/initDigcard"), jsonObject, errorHandler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
