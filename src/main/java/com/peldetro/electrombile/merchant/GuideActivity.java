@@ -103,7 +103,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);

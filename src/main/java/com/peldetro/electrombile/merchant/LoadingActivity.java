@@ -27,7 +27,7 @@ public class LoadingActivity extends Activity {
 
         context = this;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
