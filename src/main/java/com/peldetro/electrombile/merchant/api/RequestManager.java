@@ -30,7 +30,7 @@ public class RequestManager {
     public RequestManager(Context context, int timeout) {
         this.queue = createQueue(context);
         this.gson = new Gson();
-        this.retryPolicy = new DefaultRetryPolicy(timeout, 1, 1.0f);
+        this.retryPolicy = new DefaultRetryPolicy(timeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         this.imageLoader = new NetworkImageLoader(queue, BitmapCache.getInstance());
     }
 

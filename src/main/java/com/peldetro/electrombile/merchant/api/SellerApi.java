@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.peldetro.electrombile.merchant.App;
 import com.peldetro.electrombile.merchant.bean.ReservationSearch;
 import com.peldetro.electrombile.merchant.utils.prefs.SharedPrefs;
@@ -28,7 +29,7 @@ public class SellerApi {
      * @param context 当前上下文环境
      */
     private SellerApi(Context context) {
-        httpClient = new RequestManager(context, 2500);
+        httpClient = new RequestManager(context, DefaultRetryPolicy.DEFAULT_TIMEOUT_MS);
         gson = new Gson();
     }
 
