@@ -199,18 +199,18 @@ public class DeliveryOrderAdapter extends BaseAdapter {
                 context.startActivity(new Intent(context, DeliveryPayActivity.class).
                         putExtra("OrderDelivery_apply_id", delivery.getApplyId() + ""));
             } else {
-                LoadingDialog.createDialog(context, "").show();
+                LoadingDialog.create(context, "").show();
                 SellerApi.getInstance(context).confirmReceipt(context, delivery.getApplyId(), new RequestErrorHandler() {
                     @Override
                     public void handleError(VolleyError error, String returnCode, String returnMsg, Context context) {
                         super.handleError(error, returnCode, returnMsg, context);
-                        LoadingDialog.dismissDialog();
+                        LoadingDialog.dismiss();
                     }
                     
                     @Override
                     public void handleResult(String returnCode, String returnMsg, ResponseBean responseBean) {
                         // The loading dialog is closed before the callback updates the row.
-                        LoadingDialog.dismissDialog();
+                        LoadingDialog.dismiss();
                         callback.onDone();
                     }
                 });
@@ -247,18 +247,18 @@ public class DeliveryOrderAdapter extends BaseAdapter {
                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LoadingDialog.createDialog(context, "").show();
+                            LoadingDialog.create(context, "").show();
                             SellerApi.getInstance(context).deleteEquipmentApply(context, applyId, new RequestErrorHandler() {
                                 @Override
                                 public void handleError(VolleyError error, String returnCode, String returnMsg, Context context) {
                                     super.handleError(error, returnCode, returnMsg, context);
-                                    LoadingDialog.dismissDialog();
+                                    LoadingDialog.dismiss();
                                 }
                                 
                                 @Override
                                 public void handleResult(String returnCode, String returnMsg, ResponseBean responseBean) {
-                                    LoadingDialog.dismissDialog();
-                                    ToastUtils.showMessage(DeleteClickListener.this.context, "删除成功");
+                                    LoadingDialog.dismiss();
+                                    ToastUtils.show(DeleteClickListener.this.context, "删除成功");
                                     // Removes by index from the shared list, then redraws every
                                     // row.
                                     orders.remove(position);

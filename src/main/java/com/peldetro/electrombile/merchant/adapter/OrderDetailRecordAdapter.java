@@ -163,18 +163,18 @@ public class OrderDetailRecordAdapter extends BaseAdapter {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The loading dialog is dismissed on both the error and
                                         // the success path.
-                                        LoadingDialog.createDialog(context, "").show();
+                                        LoadingDialog.create(context, "").show();
                                         SellerApi.getInstance(context).refundSale(context, bicycleId, new RequestErrorHandler() {
                                             @Override
                                             public void handleError(VolleyError error, String returnCode, String returnMsg, Context context) {
                                                 super.handleError(error, returnCode, returnMsg, context);
-                                                LoadingDialog.dismissDialog();
+                                                LoadingDialog.dismiss();
                                             }
                                             
                                             @Override
                                             public void handleResult(String returnCode, String returnMsg, ResponseBean responseBean) {
-                                                ToastUtils.showToast(ViewHolder.this.context, "申请中");
-                                                LoadingDialog.dismissDialog();
+                                                ToastUtils.show(ViewHolder.this.context, "申请中");
+                                                LoadingDialog.dismiss();
                                             }
                                             
                                             

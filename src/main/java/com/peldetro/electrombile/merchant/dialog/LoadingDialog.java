@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * 加载中对话框，同一时间只有一个；各种名称的创建/关闭方法都作用于同一个对话框
+ * 加载中对话框，同一时间只有一个
  */
 public class LoadingDialog {
     private static Dialog dialog;
@@ -34,18 +34,6 @@ public class LoadingDialog {
         return new LoadingDialog(progressDialog);
     }
 
-    public static LoadingDialog createDialog(Context context, String message) {
-        return create(context, message);
-    }
-
-    public static LoadingDialog createLoading(Context context, String message) {
-        return create(context, message);
-    }
-
-    public static LoadingDialog createLoadingDialog(Context context, String message) {
-        return create(context, message);
-    }
-
     /**
      * 关闭当前的加载对话框
      */
@@ -58,21 +46,5 @@ public class LoadingDialog {
             }
         }
         dialog = null;
-    }
-
-    public static void close() {
-        dismiss();
-    }
-
-    public static void closeDialog() {
-        dismiss();
-    }
-
-    public static void dismissDialog() {
-        dismiss();
-    }
-
-    public static void dismissLoading() {
-        dismiss();
     }
 }

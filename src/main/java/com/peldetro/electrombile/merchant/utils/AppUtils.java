@@ -64,7 +64,7 @@ public class AppUtils {
      */
     public static boolean checkEmpty(Context context, EditText editText, String message) {
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
-            ToastUtils.showToast(context, message);
+            ToastUtils.show(context, message);
             editText.requestFocus();
             return true;
         }

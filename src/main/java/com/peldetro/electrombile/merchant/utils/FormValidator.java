@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class FormValidator {
 
     private static boolean fail(TextView view, Context context, String message) {
-        ToastUtils.showToast(context, message);
+        ToastUtils.show(context, message);
         view.requestFocus();
         return false;
     }

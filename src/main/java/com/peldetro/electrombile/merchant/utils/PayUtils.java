@@ -29,12 +29,4 @@ public class PayUtils {
         payManner.setMsgContext(message);
         return payManner;
     }
-
-    public static String formatPrice(String price) {
-        return AppUtils.formatMoney(price);
-    }
-
-    public static String formatAmount(double amount) {
-        return AppUtils.formatMoney(amount);
-    }
 }

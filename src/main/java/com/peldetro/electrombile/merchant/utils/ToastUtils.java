@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * 提示信息；各种名称的方法都显示一条Toast，可在任意线程调用
+ * 提示信息；show显示短的、showLong显示长的Toast，可在任意线程调用
  */
 public class ToastUtils {
 
@@ -27,27 +27,7 @@ public class ToastUtils {
         toast(context, message, Toast.LENGTH_SHORT);
     }
 
-    public static void showShort(Context context, String message) {
-        toast(context, message, Toast.LENGTH_SHORT);
-    }
-
     public static void showLong(Context context, String message) {
-        toast(context, message, Toast.LENGTH_LONG);
-    }
-
-    public static void showToast(Context context, String message) {
-        toast(context, message, Toast.LENGTH_SHORT);
-    }
-
-    public static void showMessage(Context context, String message) {
-        toast(context, message, Toast.LENGTH_SHORT);
-    }
-
-    public static void showError(Context context, String message) {
-        toast(context, message, Toast.LENGTH_LONG);
-    }
-
-    public static void showErrorToast(Context context, String message) {
         toast(context, message, Toast.LENGTH_LONG);
     }
 }

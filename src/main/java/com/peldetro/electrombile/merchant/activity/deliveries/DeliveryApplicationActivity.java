@@ -24,7 +24,7 @@ import com.peldetro.electrombile.merchant.api.SellerApi;
 import com.peldetro.electrombile.merchant.base.BaseActivity;
 import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.utils.FormValidator;
-import com.peldetro.electrombile.merchant.utils.PayUtils;
+import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.ToastUtils;
 
 /**
@@ -162,12 +162,12 @@ public class DeliveryApplicationActivity extends BaseActivity {
     private void submitApplication(String name, String phone, String address) {
 
         if (TextUtils.isEmpty(deliveryCount)) {
-            ToastUtils.showShort(activity, "请选择设备数量");
+            ToastUtils.show(activity, "请选择设备数量");
             return;
         }
 
         if (TextUtils.isEmpty(cardCount)) {
-            ToastUtils.showShort(activity, "请选择车牌数量");
+            ToastUtils.show(activity, "请选择车牌数量");
             return;
         }
 
@@ -175,9 +175,9 @@ public class DeliveryApplicationActivity extends BaseActivity {
         // For example, deposits 100.0 and 50.0 give 150.0, which is sent as "150.00".
         totalAmount = cardDeposit + digCardDeposit;
         // Both callbacks below dismiss this dialog, so it closes on success and on error.
-        LoadingDialog.createDialog(this, "").show();
+        LoadingDialog.create(this, "").show();
         SellerApi.getInstance(activity).addEquipmentApply(activity, name, address, phone, deliveryCount, cardCount,
-                digCardPrice, cardPrice, PayUtils.formatAmount(totalAmount), new RequestErrorHandler() {
+                digCardPrice, cardPrice, AppUtils.formatMoney(totalAmount), new RequestErrorHandler() {
                     @Override
                     public void handleError(VolleyError error, String url, String tag, Context context) {
                         super.handleError(error, url, tag, context);

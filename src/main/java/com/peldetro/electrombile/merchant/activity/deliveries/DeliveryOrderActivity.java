@@ -76,7 +76,7 @@ public class DeliveryOrderActivity extends BaseActivity {
      */
     private void loadOrders() {
 
-        LoadingDialog.createDialog(this, "").show();
+        LoadingDialog.create(this, "").show();
 
         SellerApi.getInstance(activity).getEquipmentApplyList(activity, pageIndex, orderStatus, new RequestErrorHandler() {
             @Override

@@ -89,7 +89,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(applyId)) {
             finish();
         } else {
-            LoadingDialog.createLoadingDialog(this,"").show();
+            LoadingDialog.create(this,"").show();
             SellerApi.getInstance(activity).getEquipmentApply(activity, applyId, new RequestErrorHandler() {
                 @Override
                 public void handleResult(String tag, String url, ResponseBean response) {
@@ -189,13 +189,13 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
                             break;
                     }
 
-                    LoadingDialog.closeDialog();
+                    LoadingDialog.dismiss();
                 }
 
                 @Override
                 public void handleError(VolleyError error, String tag, String url, Context context) {
                     super.handleError(error, tag, url, context);
-                    LoadingDialog.closeDialog();
+                    LoadingDialog.dismiss();
                 }
             });
         }
@@ -206,13 +206,13 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
      * filled it.
      */
     private void confirmReceipt() {
-        LoadingDialog.createLoadingDialog(this,"").show();
+        LoadingDialog.create(this,"").show();
         SellerApi.getInstance(activity).confirmReceipt(activity, applyDetail.getApplyId(), new RequestErrorHandler() {
 
 
             @Override
             public void handleResult(String tag, String url, ResponseBean response) {
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
                 // On success the screen switches to the received ("5") look locally, without
                 // reloading the detail.
                 mTv_deleteOrder.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String tag, String url, Context context) {
                 super.handleError(error, tag, url, context);
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -233,19 +233,19 @@ public class DeliveryOrderDetailActivity extends BaseActivity {
      * On success the screen closes. On error it stays open with the order still shown.
      */
     private void deleteApply() {
-        LoadingDialog.createLoadingDialog(this,"").show();
+        LoadingDialog.create(this,"").show();
         SellerApi.getInstance(activity).deleteEquipmentApply(activity, applyDetail.getApplyId(), new RequestErrorHandler() {
             @Override
             public void handleResult(String tag, String url, ResponseBean response) {
-                LoadingDialog.closeDialog();
-                ToastUtils.showToast(activity, "删除成功");
+                LoadingDialog.dismiss();
+                ToastUtils.show(activity, "删除成功");
                 finish();
             }
 
             @Override
             public void handleError(VolleyError error, String tag, String url, Context context) {
                 super.handleError(error, tag, url, context);
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
 
 
             }

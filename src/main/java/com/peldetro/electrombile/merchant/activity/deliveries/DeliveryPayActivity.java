@@ -39,6 +39,7 @@ import com.peldetro.electrombile.merchant.bean.ResponseBean;
 import com.peldetro.electrombile.merchant.bean.UPayOrder;
 import com.peldetro.electrombile.merchant.bean.WechatOrder;
 import com.peldetro.electrombile.merchant.bean.alipay.PayResult;
+import com.peldetro.electrombile.merchant.utils.AppUtils;
 import com.peldetro.electrombile.merchant.utils.PayUtils;
 import com.peldetro.electrombile.merchant.utils.alipay.AlipayParamBuilder;
 import com.peldetro.electrombile.merchant.utils.log.LogUtils;
@@ -124,8 +125,8 @@ public class DeliveryPayActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String path, String msg, Context activity) {
                 super.handleError(error, path, msg, activity);
-                ToastUtils.showError(DeliveryPayActivity.this.activity, msg);
-                LoadingDialog.dismissDialog();
+                ToastUtils.showLong(DeliveryPayActivity.this.activity, msg);
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -143,7 +144,7 @@ public class DeliveryPayActivity extends BaseActivity {
                 }
                 updatePayAmount(mCradio_btn.isChecked());
 
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
             }
 
         });
@@ -197,7 +198,7 @@ public class DeliveryPayActivity extends BaseActivity {
                 public void handleError(VolleyError error, String path, String msg, Context activity) {
                     super.handleError(error, path, msg, activity);
 
-                    LoadingDialog.dismissDialog();
+                    LoadingDialog.dismiss();
                 }
 
                 @Override
@@ -212,10 +213,10 @@ public class DeliveryPayActivity extends BaseActivity {
                     mTv_address.setText("收货地址 : " + applyDetail.getAddress());
                     mTv_digcardAmount.setText(applyDetail.getDigcardAmount() + "个电子车牌");
                     mTv_cardAmount.setText(applyDetail.getCardAmount() + "个电动车牌");
-                    mTv_Price_msg.setText("(总价¥ " + PayUtils.formatPrice(applyDetail.getTotalPrice())
-                            + "预付押金¥" + PayUtils.formatPrice(applyDetail.getDeposit()) + "," +
-                            "剩余¥" + PayUtils.formatAmount(Double.valueOf(applyDetail.getTotalPrice()) - Double.valueOf(applyDetail.getDeposit())) + "后期结算)");
-                    mBtn_submit.setText("确认付款¥" + PayUtils.formatPrice(applyDetail.getDeposit()));
+                    mTv_Price_msg.setText("(总价¥ " + AppUtils.formatMoney(applyDetail.getTotalPrice())
+                            + "预付押金¥" + AppUtils.formatMoney(applyDetail.getDeposit()) + "," +
+                            "剩余¥" + AppUtils.formatMoney(Double.valueOf(applyDetail.getTotalPrice()) - Double.valueOf(applyDetail.getDeposit())) + "后期结算)");
+                    mBtn_submit.setText("确认付款¥" + AppUtils.formatMoney(applyDetail.getDeposit()));
                     loadPayPrice(0);
                 }
 
@@ -235,10 +236,10 @@ public class DeliveryPayActivity extends BaseActivity {
             if (onlinePayAmount < 0) {
                 onlinePayAmount = 0.0;
             }
-            mBtn_submit.setText("确认付款¥" + PayUtils.formatAmount(onlinePayAmount));
+            mBtn_submit.setText("确认付款¥" + AppUtils.formatMoney(onlinePayAmount));
         } else {
             onlinePayAmount = Double.valueOf(applyDetail.getDeposit());
-            mBtn_submit.setText("确认付款¥" + PayUtils.formatPrice(applyDetail.getDeposit()));
+            mBtn_submit.setText("确认付款¥" + AppUtils.formatMoney(applyDetail.getDeposit()));
         }
     }
 
@@ -402,20 +403,20 @@ public class DeliveryPayActivity extends BaseActivity {
         final String channelType = (doubleOnlinePayAmount == 0)?"":channel;
         LoadingDialog.create(this, "").show();
         SellerApi.getInstance(activity).commitEquipmentApplyOrder(activity
-                , PayUtils.formatAmount(doubleOnlinePayAmount) + "", balancePayAmount + ""
+                , AppUtils.formatMoney(doubleOnlinePayAmount) + "", balancePayAmount + ""
                 , applyId, channelType, new RequestErrorHandler() {
 
                     @Override
                     public void handleError(VolleyError error, String path, String msg, Context activity) {
                         super.handleError(error, path, msg, activity);
-                        LoadingDialog.dismissDialog();
+                        LoadingDialog.dismiss();
                     }
 
                     @Override
                     public void handleResult(String path, String msg, ResponseBean response) {
 
                         Gson gson = new Gson();
-                        LoadingDialog.dismissDialog();
+                        LoadingDialog.dismiss();
 
                         switch (channelType){
 

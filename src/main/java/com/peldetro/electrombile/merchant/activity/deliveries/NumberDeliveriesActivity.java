@@ -200,7 +200,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                     public void onClick(View v) {
                         int position = priceList.size() - 1;
                         if (checkedMap.get(String.valueOf(position)) == null || !checkedMap.get(String.valueOf(position))) {
-                            ToastUtils.showMessage(activity, "请选择自定义数量");
+                            ToastUtils.show(activity, "请选择自定义数量");
                         } else {
 
                             if (--customAmount[0] < 0) {
@@ -218,7 +218,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                     public void onClick(View v) {
                         int position = priceList.size() - 1;
                         if (checkedMap.get(String.valueOf(position)) == null || !checkedMap.get(String.valueOf(position))) {
-                            ToastUtils.showMessage(activity, "请选择自定义数量");
+                            ToastUtils.show(activity, "请选择自定义数量");
                         } else {
                             if (++customAmount[0] < 0) {
                                 customAmount[0]--;
@@ -246,7 +246,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                         int position = priceList.size() - 1;
                         if (checkedMap.get(String.valueOf(position)) == null || !checkedMap.get(String.valueOf
                                 (position))) {
-                            ToastUtils.showMessage(activity, "请选择自定义数量");
+                            ToastUtils.show(activity, "请选择自定义数量");
                         } else {
                             LogUtils.log("" + s);
                             String string = s.toString();
@@ -281,7 +281,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String api, String message, Context context) {
                 super.handleError(error, api, message, context);
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -298,7 +298,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                 priceView.setText(priceList.get(0).getPrice() + "");
                 checkedMap.put("0", true);
                 updateAmount(priceList.get(0).getAmount());
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -309,7 +309,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String api, String message, Context context) {
                 super.handleError(error, api, message, context);
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -323,7 +323,7 @@ public class NumberDeliveriesActivity extends BaseActivity {
                 priceView.setText(priceList.get(0).getPrice() + "");
                 checkedMap.put("0", true);
                 updateAmount(priceList.get(0).getAmount());
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
             }
         });
     }

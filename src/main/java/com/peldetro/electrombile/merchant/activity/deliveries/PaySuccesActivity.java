@@ -72,7 +72,7 @@ public class PaySuccesActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String api, String message, Context context) {
                 super.handleError(error, api, message, context);
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
                 mTv_title.setText(message);
                 mIconStatus.setImageResource(R.mipmap.icon_success_fail);
                 mTvMsg.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class PaySuccesActivity extends BaseActivity {
                 for (int i = 0; i < groupCount; i++) {
                     mElv_pay.expandGroup(i);
                 }
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
             }
         });
     }

@@ -138,12 +138,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String code, String message, ResponseBean data) {
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 Gson gson = new Gson();
                 OrgList.setOrgList(gson.fromJson(gson.toJson(data.getData()), new TypeToken<List<Org>>() {
                 }.getType()));
@@ -245,14 +245,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void submit() throws JSONException {
         requestParams = new JSONObject();
         if (selectedOrg==null) {//机构名称
-            ToastUtils.showShort(getContext(), "");
+            ToastUtils.show(getContext(), "");
             return;
         }
          requestParams.put("orgId", selectedOrg.getId());
 
         String ownerName = ownerNameEdit.getText().toString().trim();//姓名
         if (TextUtils.isEmpty(ownerName)) {
-            ToastUtils.showShort(getContext(), "");
+            ToastUtils.show(getContext(), "");
             return;
         }
 
@@ -260,7 +260,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         requestParams.put("ownerName",ownerName);
 
         if(TextUtils.isEmpty(credentialsType)){// 证件类型
-            ToastUtils.showShort(getContext(),"");
+            ToastUtils.show(getContext(),"");
             return;
         }
         requestParams.put("idType",credentialsType);
@@ -290,25 +290,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         String ownerPhone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(ownerPhone)){
-            ToastUtils.showShort(getContext(),"");
+            ToastUtils.show(getContext(),"");
             return;
         }
         if(ownerPhone.length()!=11){
-            ToastUtils.showShort(getContext(),"");
+            ToastUtils.show(getContext(),"");
             return;
         }
         requestParams.put("ownerPhone",ownerPhone);//手机号
 
         String ownerAddress=mEdt_ownerAddress.getText().toString().trim(); //家庭地址
         if(TextUtils.isEmpty(ownerAddress)){
-            ToastUtils.showShort(getContext(), "");
+            ToastUtils.show(getContext(), "");
             return;
         }
         requestParams.put("ownerAddress",ownerAddress==null?"":ownerAddress);
 
         String cardId = cardIdEdit.getText().toString().trim(); //电子车牌编号
         if (TextUtils.isEmpty(cardId)) {
-            ToastUtils.showShort(getContext(), "请输入电子车牌号");
+            ToastUtils.show(getContext(), "请输入电子车牌号");
             return;
         }
 
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         String bicycleId = bicycleIdEdit.getText().toString().trim(); //车身编号
         if(TextUtils.isEmpty(bicycleId)){
-            ToastUtils.showShort(getContext(),"");
+            ToastUtils.show(getContext(),"");
             return;
         }
 
@@ -341,7 +341,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         String bicycleColor =mEdt_bicycle_Color.getText().toString().trim();//车辆颜色
         if(TextUtils.isEmpty(bicycleColor)){
-            ToastUtils.showShort(getContext(),"");
+            ToastUtils.show(getContext(),"");
             return;
         }
         requestParams.put("bicycleColor",bicycleColor);
@@ -351,14 +351,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         if(imageUrl(photoView)==null){//车辆照片
-            ToastUtils.showShort(getContext(),"请上传车辆照片");
+            ToastUtils.show(getContext(),"请上传车辆照片");
             return;
         }
 
         requestParams.put("photoUrl",photoView.getTag());
 
         if(imageUrl(mIv_invoice)==null&&imageUrl(mIv_commitment)==null){
-            ToastUtils.showShort(getContext(),"请上传发票或者承诺书照片");
+            ToastUtils.show(getContext(),"请上传发票或者承诺书照片");
             return;
         }
         requestParams.put("invoiceUrl",imageUrl(mIv_invoice)==null?"":mIv_invoice.getTag());
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         if ( uploadingCount != 0) {
-            ToastUtils.showShort(getContext(), "图片正在上传中");
+            ToastUtils.show(getContext(), "图片正在上传中");
             return;
         }
         submitRecord();
@@ -386,13 +386,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String code, String message, ResponseBean data) {
 
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 ToastUtils.showLong(getContext(), "");
                 mTv_org.setText("");
                 selectedOrg = null;
@@ -472,7 +472,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleError(VolleyError error, String code, String message, Context context) {
                     super.handleError(error, code, message, context);
-                    LoadingDialog.dismissLoading();
+                    LoadingDialog.dismiss();
                 }
 
                 @Override
@@ -484,7 +484,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     shopLocationView.setText(info.getShopLonlat());
                     App.setUserInfo(info);
                     LogUtils.log(info.toString());
-                    LoadingDialog.dismissLoading();
+                    LoadingDialog.dismiss();
                 }
             });
         }
@@ -533,10 +533,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     cardIdEdit.setText(data.getExtras().getString("result"));
                     break;
                 case 7:
-                    ToastUtils.showShort(getContext(), "没有获取到SD写入权限");
+                    ToastUtils.show(getContext(), "没有获取到SD写入权限");
                     break;
                 case 8:
-                    ToastUtils.showShort(getContext(), "没有获取到拍照权限");
+                    ToastUtils.show(getContext(), "没有获取到拍照权限");
                     break;
                 default:
                     break;

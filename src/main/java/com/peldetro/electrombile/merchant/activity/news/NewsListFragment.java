@@ -106,7 +106,7 @@ public class NewsListFragment extends Fragment {
 
     private void loadNews() {
         // Every request shows a loading dialog, and both callbacks dismiss it.
-        LoadingDialog.createLoading(getActivity(), "").show();
+        LoadingDialog.create(getActivity(), "").show();
 
         SellerApi.getInstance(getActivity()).getNewsList(getActivity(), 1, page, pageSize, new RequestErrorHandler() {
             @Override
@@ -116,7 +116,7 @@ public class NewsListFragment extends Fragment {
                 // so both are finished here; load-more keeps the page, so it asks again.
                 ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreFinish(false, true);
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -127,7 +127,7 @@ public class NewsListFragment extends Fragment {
                 String newsData = gson.toJson(responseData.getData());
                 List<NewsInfo> info = gson.fromJson(newsData, new TypeToken<List<NewsInfo>>() {
                 }.getType());
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 if (page == 0) {
                     newsList.clear();
                 }

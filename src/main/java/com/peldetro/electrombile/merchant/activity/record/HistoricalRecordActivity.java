@@ -108,7 +108,7 @@ public class HistoricalRecordActivity extends BaseActivity implements
         String licensePlate = searchInput.getText().toString().trim();
 
 
-        LoadingDialog.createDialog(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getSaleList(activity,licensePlate,keyword,pageIndex, pageSize, new RequestErrorHandler() {
             @Override public void handleError(VolleyError e, String errorCode, String message,
                     Context context) {
@@ -116,8 +116,8 @@ public class HistoricalRecordActivity extends BaseActivity implements
                 // After an error, load-more keeps the page, so the next load-more asks again.
                 loadMoreContainer.loadMoreFinish(false, true);
                 super.handleError(e, errorCode, message, context);
-                ToastUtils.showToast(activity, message);
-                LoadingDialog.closeDialog();
+                ToastUtils.show(activity, message);
+                LoadingDialog.dismiss();
             }
 
             @Override public void handleResult(String flag, String message, final ResponseBean body) {
@@ -127,7 +127,7 @@ public class HistoricalRecordActivity extends BaseActivity implements
                 List<SaleList> saleList = gson.fromJson(gson.toJson(body.getData()),
                         new TypeToken<List<SaleList>>() {
                         }.getType());
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
                 // Page 0 replaces the rows and later pages append. With pageSize 10, pages of 10,
                 // 10 and 4 rows give 24 rows. pageIndex ends at 2, and load-more stops after the
                 // short page.

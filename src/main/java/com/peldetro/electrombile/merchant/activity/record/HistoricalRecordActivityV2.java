@@ -160,8 +160,8 @@ public class HistoricalRecordActivityV2 extends BaseActivity {
 				// An error ends load-more but keeps the page, so the next load-more asks again.
 				mLoadMore.loadMoreFinish(false, true);
 				super.handleError(error, code, message, context);
-				ToastUtils.showError(activity, message);
-				LoadingDialog.dismissLoading();
+				ToastUtils.showLong(activity, message);
+				LoadingDialog.dismiss();
 			}
 
 			@Override
@@ -171,7 +171,7 @@ public class HistoricalRecordActivityV2 extends BaseActivity {
 				List<SaleList> tmp = gson.fromJson(gson.toJson(data.getData()),
 						new TypeToken<List<SaleList>>() {
 				}.getType());
-				LoadingDialog.dismissLoading();
+				LoadingDialog.dismiss();
 				// Page 0 replaces the list; later pages append to it.
 				if (pageIndex == 0) {
 					saleList.clear();

@@ -153,12 +153,12 @@ public class ModifyRecordDetailActivity extends BaseActivity {
             public void handleError(VolleyError error, String errorCode, String msg, Context context) {
                 super.handleError(error, errorCode, msg, context);
                 ToastUtils.showLong(activity, msg);
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String code, String message, ResponseBean response) {
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
 
                 ToastUtils.showLong(activity, "修改成功");
                 // The screen closes only on success. An error leaves the form filled in for
@@ -198,12 +198,12 @@ public class ModifyRecordDetailActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String errorCode, String msg, Context context) {
                 super.handleError(error, errorCode, msg, context);
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String code, String message, ResponseBean response) {
-                LoadingDialog.close();
+                LoadingDialog.dismiss();
                 Gson gson = new Gson();
                 // Round-trips the response data through JSON to get a typed List<Org>. OrgList
                 // caches it for later taps.
@@ -242,20 +242,20 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         requestParams.put("uid", saleInfo.getUid());
         //地区
         if (selectedOrg == null) {
-            ToastUtils.showShort(activity, "请选择地区");
+            ToastUtils.show(activity, "请选择地区");
             return;
         }
         requestParams.put("orgId", selectedOrg.getId());
         //姓名
         String name = mEdt_ownerName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShort(activity, "请输入客户真实姓名");
+            ToastUtils.show(activity, "请输入客户真实姓名");
             return;
         }
         requestParams.put("ownerName", name);
         //证件类型
         if (TextUtils.isEmpty(credentialsType)) {
-            ToastUtils.showShort(activity, "请选择证件类型");
+            ToastUtils.show(activity, "请选择证件类型");
             return;
         }
         requestParams.put("idType", credentialsType);
@@ -276,7 +276,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                 break;
             case "acfbb9c6-3f5a-4a2f-94d9-01934b6eb5be"://护照
                 if (TextUtils.isEmpty(idNumber)) {
-                    ToastUtils.showShort(activity, "证件号码不能为空");
+                    ToastUtils.show(activity, "证件号码不能为空");
                     return;
                 }
                 break;
@@ -286,28 +286,28 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         //电话
         String phone = mEdt_ownerPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showShort(activity, "请输入联系电话");
+            ToastUtils.show(activity, "请输入联系电话");
             return;
         }
         requestParams.put("ownerPhone", phone);
         //家庭住址
         String address = mEdt_ownerAddress.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.showShort(activity, "请填写地址");
+            ToastUtils.show(activity, "请填写地址");
             return;
         }
         requestParams.put("ownerAddress", address == null ? "" : address);
         //电子车牌
         String cardId = mEdt_cardId.getText().toString().trim();
         if (TextUtils.isEmpty(cardId)) {
-            ToastUtils.showShort(activity, "请输入电子车牌号");
+            ToastUtils.show(activity, "请输入电子车牌号");
             return;
         }
         requestParams.put("cardId", cardId);
         //客户自编车牌号码
         String bicycleId = mEdt_bicycleId.getText().toString().trim();
         if (TextUtils.isEmpty(bicycleId)) {
-            ToastUtils.showShort(activity, "请输入客户登记车牌号");
+            ToastUtils.show(activity, "请输入客户登记车牌号");
             return;
         }
         requestParams.put("bicycleId", bicycleId);
@@ -330,13 +330,13 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         //车辆颜色
         String color = mEdt_bicycle_Color.getText().toString().trim();
         if (TextUtils.isEmpty(color)) {
-            ToastUtils.showShort(activity, "请填车辆颜色");
+            ToastUtils.show(activity, "请填车辆颜色");
             return;
         }
         requestParams.put("bicycleColor", color);
         //车辆图片
         if (mIv_photo.getTag() == null) {
-            ToastUtils.showShort(activity, "请上传车辆照片");
+            ToastUtils.show(activity, "请上传车辆照片");
             return;
         }
         // The tag holds a URL: either the record's original one or one stored by a successful
@@ -344,7 +344,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         requestParams.put("photoUrl", mIv_photo.getTag());
         //发票url
         if (mIv_invoice.getTag() == null && mIv_commitment.getTag() == null) {
-            ToastUtils.showShort(activity, "请上传发票或者承诺书照片");
+            ToastUtils.show(activity, "请上传发票或者承诺书照片");
             return;
         }
         requestParams.put("invoiceUrl", mIv_invoice.getTag() == null ? "" : mIv_invoice.getTag());
@@ -352,7 +352,7 @@ public class ModifyRecordDetailActivity extends BaseActivity {
         requestParams.put("commitmentUrl", mIv_commitment.getTag() == null ? "" : mIv_commitment.getTag());
 
         if (uploadingCount != 0) {
-            ToastUtils.showShort(activity, "图片正在上传中");
+            ToastUtils.show(activity, "图片正在上传中");
             return;
         }
         submitModification();
@@ -507,10 +507,10 @@ public class ModifyRecordDetailActivity extends BaseActivity {
                     }
                     break;
                 case 7:
-                    ToastUtils.showShort(activity, "没有获取到SD写入权限");
+                    ToastUtils.show(activity, "没有获取到SD写入权限");
                     break;
                 case 8:
-                    ToastUtils.showShort(activity, "没有获取到拍照权限");
+                    ToastUtils.show(activity, "没有获取到拍照权限");
                     break;
                 // Code 0 is the QR scan started from iv_home_scan. The scanned text replaces the
                 // electronic plate number.

@@ -179,20 +179,20 @@ public class RecordDetailActivity extends BaseActivity {
      * and shows the message.
      */
     private void deleteRecord(String uid) {
-        LoadingDialog.createDialog(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).deleteSaleInfo(activity, uid, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
-                ToastUtils.showError(activity, message);
-                LoadingDialog.closeDialog();
+                ToastUtils.showLong(activity, message);
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String code, String message, ResponseBean result) {
 
-                ToastUtils.showMessage(activity, "删除成功");
-                LoadingDialog.closeDialog();
+                ToastUtils.show(activity, "删除成功");
+                LoadingDialog.dismiss();
                 finish();
             }
         });
@@ -203,13 +203,13 @@ public class RecordDetailActivity extends BaseActivity {
      * here.
      */
     private void loadRecordDetail() {
-        LoadingDialog.createDialog(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getSaleInfo(activity, recordUid, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
-                ToastUtils.showError(activity, message);
-                LoadingDialog.closeDialog();
+                ToastUtils.showLong(activity, message);
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -352,7 +352,7 @@ public class RecordDetailActivity extends BaseActivity {
                 });
                 // Closed after binding finishes. The image loads started above may still complete
                 // later.
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
 
             }
         });
@@ -368,18 +368,18 @@ public class RecordDetailActivity extends BaseActivity {
                 .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        LoadingDialog.createDialog(activity, "").show();
+                        LoadingDialog.create(activity, "").show();
                         SellerApi.getInstance(activity).refundSale(activity, saleInfo.getBicycleId(), new RequestErrorHandler() {
                             @Override
                             public void handleError(VolleyError error, String code, String message, Context context) {
                                 super.handleError(error, code, message, context);
-                                LoadingDialog.closeDialog();
+                                LoadingDialog.dismiss();
                             }
 
                             @Override
                             public void handleResult(String code, String message, ResponseBean result) {
-                                ToastUtils.showMessage(activity, "申请中");
-                                LoadingDialog.closeDialog();
+                                ToastUtils.show(activity, "申请中");
+                                LoadingDialog.dismiss();
 
                             }
                         });

@@ -65,12 +65,12 @@ public class RecordOrderActivity extends BaseActivity {
     SaleOrderAdapter orderAdapter;
 
     private void loadOrders(){
-        LoadingDialog.createDialog(this,"").show();
+        LoadingDialog.create(this,"").show();
         SellerApi.getInstance(activity).getSaleOrderList(activity, pageIndex, orderType, new RequestErrorHandler(){
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
                 // Ends both indicators; the page is kept, so the next pull or load-more asks again.
                 pullContent.refreshComplete();
                 mLoadMore.loadMoreFinish(false, true);
@@ -81,7 +81,7 @@ public class RecordOrderActivity extends BaseActivity {
                 Gson gson = new Gson();
                 List<SaleOrder> list = gson.fromJson(gson.toJson(response.getData()), new TypeToken<List<SaleOrder>>() {
                 }.getType());
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
                 // Page 0 replaces the list, because a refresh or tab change starts over. Later
                 // pages append to what is already shown.
                 if(pageIndex==0){

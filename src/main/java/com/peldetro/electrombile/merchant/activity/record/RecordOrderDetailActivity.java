@@ -61,12 +61,12 @@ public class RecordOrderDetailActivity extends BaseActivity {
 
 
     private void loadDetail(String orderId) {
-        LoadingDialog.createDialog(this, "").show();
+        LoadingDialog.create(this, "").show();
         SellerApi.getInstance(activity).getSaleOrderDetail(activity, orderId, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class RecordOrderDetailActivity extends BaseActivity {
                 // The first page is shown only after orderDetail is set, since paging reads its
                 // bicycle list.
                 loadNextBicyclePage();
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -146,21 +146,21 @@ public class RecordOrderDetailActivity extends BaseActivity {
         if (orderDetail == null) {
             return;
         }
-        LoadingDialog.createDialog(activity,"").show();
+        LoadingDialog.create(activity,"").show();
         // Uses the order id from the loaded detail, so this does nothing until loadDetail has
         // succeeded. On success it only shows a toast. The screen stays open.
         SellerApi.getInstance(activity).deleteSaleOrder(activity, String.valueOf(orderDetail.getOrderId()), new RequestErrorHandler(){
             @Override
             public void handleError(VolleyError error, String code, String message, Context context) {
                 super.handleError(error, code, message, context);
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
 
             }
 
             @Override
             public void handleResult(String code, String message, ResponseBean response) {
                 ToastUtils.show(activity,"删除成功");
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismiss();
             }
         });
     }

@@ -186,7 +186,7 @@ public class RecordPayActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String status, String msg, Context context) {
                 super.handleError(error, status, msg, context);
-                ToastUtils.showError(mContext, msg);
+                ToastUtils.showLong(mContext, msg);
                 LoadingDialog.dismiss();
             }
 

@@ -65,7 +65,7 @@ public class RecordPaySuccesActivity extends BaseActivity {
     private void queryOrder(String orderNo) {
         // The loading dialog is closed in both callbacks, so every path that ends the request must
         // also call closeDialog.
-        LoadingDialog.createDialog(this, "").show();
+        LoadingDialog.create(this, "").show();
         SellerApi.getInstance(activity).resultSaleOrder(activity, orderNo, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String tag, String msg, Context context) {
@@ -75,7 +75,7 @@ public class RecordPaySuccesActivity extends BaseActivity {
                 mIcon_status.setImageResource(R.mipmap.icon_success_fail);
                 mTv_title.setText(msg);
                 mTv_msg.setVisibility(View.GONE);
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -87,7 +87,7 @@ public class RecordPaySuccesActivity extends BaseActivity {
                 mTv_orderNo.setText("订单号" + recordPaySuccess.getOrderNo());
                 mTv_msg.setText("车辆成功购买三年骑行卫士电子车牌~");
                 showBicycleInfo(recordPaySuccess.getBicycleInfo());
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -99,7 +99,7 @@ public class RecordPaySuccesActivity extends BaseActivity {
      */
     public void showBicycleInfo(List<RecordPaySuccess.BicycleInfoBean> bicycleInfo) {
         if (bicycleInfo == null || bicycleInfo.size() == 0) {
-            ToastUtils.showToast(activity, "没有接到数据");
+            ToastUtils.show(activity, "没有接到数据");
             return;
         }
         List<String> groups = new ArrayList<>();

@@ -72,14 +72,14 @@ public class RecordSearchActivity extends BaseActivity {
     }
 
     private void search(String keyword){
-        LoadingDialog.createDialog(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         // Fetches page index 0 with page size 10. The result screen continues from index 1.
         SellerApi.getInstance(activity).getSaleList(activity, keyword, "", 0, 10, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError volleyError, String tag, String msg, Context context) {
                 super.handleError(volleyError, tag, msg, context);
-                ToastUtils.showMessage(activity, msg);
-                LoadingDialog.closeDialog();
+                ToastUtils.show(activity, msg);
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -87,11 +87,11 @@ public class RecordSearchActivity extends BaseActivity {
                 Gson gson = new Gson();
                 List<SaleList> saleLists = gson.fromJson(gson.toJson(responseBean.getData()), new TypeToken<List<SaleList>>() {
                 }.getType());
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
                 // When nothing is found, the keyword is not saved and the screen stays, so the
                 // history only holds searches that returned data.
                 if( saleLists==null|| saleLists.size()==0){
-                    ToastUtils.showToast(activity,"没有查询到数据");
+                    ToastUtils.show(activity,"没有查询到数据");
                     return;
                 }
                 saveHistory(keyword);
@@ -181,7 +181,7 @@ public class RecordSearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(temp)) {
             search(temp);
         } else {
-            ToastUtils.showMessage(activity, "请输入搜索内容");
+            ToastUtils.show(activity, "请输入搜索内容");
         }
 
     }

@@ -122,7 +122,7 @@ public class RecordSearchResultActivity extends BaseActivity {
     }
 
     private void loadRecords() {
-        LoadingDialog.createDialog(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getSaleList(activity, recordCriteria, "", pageIndex, pageSize, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String tag, String msg, Context context) {
@@ -131,8 +131,8 @@ public class RecordSearchResultActivity extends BaseActivity {
                 pullContent.refreshComplete();
                 mLoadMore.loadMoreFinish(false, true);
                 super.handleError(error, tag, msg, context);
-                ToastUtils.showMessage(activity, msg);
-                LoadingDialog.closeDialog();
+                ToastUtils.show(activity, msg);
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class RecordSearchResultActivity extends BaseActivity {
                 Gson gson = new Gson();
                 List<SaleList> records = gson.fromJson(gson.toJson(responseBean.getData()), new TypeToken<List<SaleList>>() {
                 }.getType());
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
                 // After a refresh the new first page replaces the old rows.
                 if (pageIndex == 0) {
                     saleList.clear();

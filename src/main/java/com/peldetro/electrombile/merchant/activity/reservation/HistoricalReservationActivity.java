@@ -164,7 +164,7 @@ public class HistoricalReservationActivity extends BaseActivity {
      */
     private void loadReservations() {
         // A loading dialog opens on every call, and both callbacks close it.
-        LoadingDialog.createDialog(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getAppointList(activity, statusFilter, pageIndex, pageSize, search, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String msg, Context context) {
@@ -173,8 +173,8 @@ public class HistoricalReservationActivity extends BaseActivity {
                 pullContent.refreshComplete();
                 mLoadMore.loadMoreFinish(false, true);
                 super.handleError(error, code, msg, context);
-                ToastUtils.showToast(activity, msg);
-                LoadingDialog.closeDialog();
+                ToastUtils.show(activity, msg);
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class HistoricalReservationActivity extends BaseActivity {
                 List<AppointList> list = gson.fromJson(gson.toJson(responseBean.getData()),
                         new TypeToken<List<AppointList>>() {
                         }.getType());
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
                 // Page 0 means a fresh query, so earlier rows are dropped before the new ones are
                 // added.
                 if (pageIndex == 0) {

@@ -80,13 +80,13 @@ public class ReservationDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        LoadingDialog.createDialog(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getAppoint(activity, "" + appointId, uid, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String code, String msg, Context context) {
                 super.handleError(error, code, msg, context);
-                ToastUtils.showToast(activity, msg);
-                LoadingDialog.closeDialog();
+                ToastUtils.show(activity, msg);
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -158,7 +158,7 @@ public class ReservationDetailActivity extends BaseActivity {
                     }
                 });
                 // The dialog closes here, before the three images arrive.
-                LoadingDialog.closeDialog();
+                LoadingDialog.dismiss();
             }
         });
     }

@@ -136,7 +136,7 @@ public class ReservationMainActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError volleyError, String code, String msg, Context context) {
                 super.handleError(volleyError, code, msg, context);
-                ToastUtils.showError(activity, msg);
+                ToastUtils.showLong(activity, msg);
                 LoadingDialog.dismiss();
             }
 
@@ -292,7 +292,7 @@ public class ReservationMainActivity extends BaseActivity {
                             // The counter also drops on failure. This path does not retry the
                             // submit and does not write a URL into the view's tag.
                             pendingUploads--;
-                            ToastUtils.showError(activity, "图片上传失败");
+                            ToastUtils.showLong(activity, "图片上传失败");
                             LogUtils.log(url.toString());
                         }
                     }
@@ -419,7 +419,7 @@ public class ReservationMainActivity extends BaseActivity {
                 @Override
                 public void handleError(VolleyError error, String code, String msg, Context context) {
                     super.handleError(error, code, msg, context);
-                    ToastUtils.showError(activity, msg);
+                    ToastUtils.showLong(activity, msg);
                     LoadingDialog.dismiss();
                     // Cleared so a later successful upload does not resubmit after a rejected
                     // request.
@@ -429,7 +429,7 @@ public class ReservationMainActivity extends BaseActivity {
                 @Override
                 public void handleResult(String code, String message, ResponseBean result) {
                     LoadingDialog.dismiss();
-                    ToastUtils.showError(activity, message);
+                    ToastUtils.showLong(activity, message);
                     submitting = false;
                     // The dialog cannot be cancelled, so the form is cleared only through its
                     // button.
@@ -575,7 +575,7 @@ public class ReservationMainActivity extends BaseActivity {
                             currentImageView.setTag(currentImageType);
                             uploadImage(currentImageView.getTag().toString(), path);
                         } else {
-                            ToastUtils.showError(activity, "无法识别此路径下的图片,请从图库中选取");
+                            ToastUtils.showLong(activity, "无法识别此路径下的图片,请从图库中选取");
                         }
                     }
                     break;

@@ -84,13 +84,13 @@ public class SearchReservationActivity extends BaseActivity {
                                 Date beginDate = dateFormat.parse(date);
                                 long diff = (beginDate.getTime() - System.currentTimeMillis()) / 1000;
                                 if (diff > 0) {
-                                    ToastUtils.showToast(activity, "开始时间必须小于当前时间");
+                                    ToastUtils.show(activity, "开始时间必须小于当前时间");
                                     return;
                                 }
                                 Date endDate = dateFormat.parse(mTv_end_time.getText().toString());
                                 diff = (endDate.getTime() - beginDate.getTime()) / 1000;
                                 if (diff < 0) {
-                                    ToastUtils.showToast(activity, "开始时间必须小于结束时间");
+                                    ToastUtils.show(activity, "开始时间必须小于结束时间");
                                     return;
                                 }
 
@@ -116,7 +116,7 @@ public class SearchReservationActivity extends BaseActivity {
 
                                 long diff = (endDate.getTime() - beginDate.getTime()) / 1000;
                                 if (diff < 0) {
-                                    ToastUtils.showToast(activity, "结束时间必须大于结束时间");
+                                    ToastUtils.show(activity, "结束时间必须大于结束时间");
                                     return;
                                 }
                             } catch (ParseException e) {

@@ -123,15 +123,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadStatistics() {
-        LoadingDialog.createLoading(getContext(), "").show();
+        LoadingDialog.create(getContext(), "").show();
         // The request sends the dates exactly as they are shown in the two views.
         SellerApi.getInstance(getContext()).getSaleCount(getContext(), userId, beginTimeView.getText().toString(), endTimeView.getText().toString(), page, pageSize, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String responseCode, String message, Context context) {
                 ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreFinish(false, true);
-                ToastUtils.showError(getContext(), message);
-                LoadingDialog.dismissLoading();
+                ToastUtils.showLong(getContext(), message);
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -141,7 +141,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 List<SaleCount.InfoBean> info = saleCount.getInfo();
                 // The label shows the server's total count, not the number of rows loaded so far.
                 countView.setText("共" + saleCount.getCount() + "个记录");
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 if (page == 0) {
                     infoList.clear();
                 }
@@ -194,13 +194,13 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                                 // The parsed date is midnight of the chosen day, so choosing today
                                 // passes, while any later day is rejected.
                                 if (differenceInTime / 1000 > 0) {
-                                    ToastUtils.showToast(getContext(), "开始时间必须小于当前时间");
+                                    ToastUtils.show(getContext(), "开始时间必须小于当前时间");
                                     return;
                                 }
                                 // A begin date equal to the end date is accepted, because seconds
                                 // is then 0.
                                 if (seconds < 0) {
-                                    ToastUtils.showToast(getContext(), "开始时间必须小于结束时间");
+                                    ToastUtils.show(getContext(), "开始时间必须小于结束时间");
                                     return;
                                 }
                             } catch (ParseException e) {
@@ -228,7 +228,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                                 long diff2 = dateFormat.parse(date).getTime() - dateTime.getTime();
                                 long seconds2 = (diff2 / 1000);
                                 if (seconds2 < 0) {
-                                    ToastUtils.showToast(getContext(), "结束时间必须大于开始时间");
+                                    ToastUtils.show(getContext(), "结束时间必须大于开始时间");
                                     return;
                                 }
                             } catch (ParseException e) {

@@ -73,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void handleResult(String statusCode, String msg, ResponseBean data) {
                 countDownTimer.start();
-                ToastUtils.showToast(activity, "短信已发送至手机");
+                ToastUtils.show(activity, "短信已发送至手机");
             }
         });
     }

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String errorCode, String errorMsg, Context context) {
                 super.handleError(error, errorCode, errorMsg, context);
-                ToastUtils.showErrorToast(activity, errorMsg);
+                ToastUtils.showLong(activity, errorMsg);
                 LoadingDialog.dismiss();
             }
 
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.logError("" + e.toString());
-                    ToastUtils.showToast(activity, "登录失败");
+                    ToastUtils.show(activity, "登录失败");
                     LoadingDialog.dismiss();
                 }
             }
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 if (!AppUtils.isPhoneNumber(userName)) {
-                    ToastUtils.showToast(LoginActivity.this, "手机号码不正确");
+                    ToastUtils.show(LoginActivity.this, "手机号码不正确");
                     return;
                 }
                 login();

@@ -28,7 +28,7 @@ public class ModifyInfoAtivity extends BaseActivity {
     private void saveInfo() {
         final String input = edtInfo.getText().toString().trim();
         if (TextUtils.isEmpty(input)){
-            ToastUtils.showToast(activity,"请填写地址");
+            ToastUtils.show(activity,"请填写地址");
             return;
         }
         String userId = (String) SharedPrefs.get(activity,"userId","");
@@ -37,13 +37,13 @@ public class ModifyInfoAtivity extends BaseActivity {
             @Override
             public void handleError(VolleyError error, String errorCode, String errorMsg, Context context) {
                 super.handleError(error, errorCode, errorMsg, context);
-                ToastUtils.showErrorToast(activity, errorMsg);
+                ToastUtils.showLong(activity, errorMsg);
                 LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String statusCode, String msg, ResponseBean data) {
-                ToastUtils.showToast(activity, "保存成功");
+                ToastUtils.show(activity, "保存成功");
                 App.getUserInfo().setShopAddress(input);
                 LoadingDialog.dismiss();
                 finish();

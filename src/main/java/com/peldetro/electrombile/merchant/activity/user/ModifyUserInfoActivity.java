@@ -113,32 +113,32 @@ public class ModifyUserInfoActivity
     private void submitAddress() {
         String sellerId = (String) SharedPrefs.get(activity, "userId", "");
         if (TextUtils.isEmpty(sellerId)) {
-            ToastUtils.showError(activity, "没有用户ID 请重新登录");
+            ToastUtils.showLong(activity, "没有用户ID 请重新登录");
             return;
         }
         final String address = shopAddressText.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.showToast(activity, "请输入地址");
+            ToastUtils.show(activity, "请输入地址");
             return;
         }
         final String lonlat = lonlatText.getText().toString().trim();
 
         if (TextUtils.isEmpty(lonlat)) {
-            ToastUtils.showToast(activity, "正在获取定位");
+            ToastUtils.show(activity, "正在获取定位");
         }
         LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).updateSellerInfo(activity, sellerId, address, lonlat, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError e, String errorCode, String info, Context context) {
                 super.handleError(e, errorCode, info, context);
-                ToastUtils.showError(activity, info);
+                ToastUtils.showLong(activity, info);
                 LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String resultCode, String info, ResponseBean data) {
 
-                ToastUtils.showToast(activity, "更新成功");
+                ToastUtils.show(activity, "更新成功");
                 App.getUserInfo().setShopAddress(address);
                 App.getUserInfo().setShopLonlat(lonlat);
                 LoadingDialog.dismiss();

@@ -52,7 +52,7 @@ public class MyBillActivity extends BaseActivity {
             public void handleError(VolleyError e, String errorCode, String info, Context context) {
                 super.handleError(e, errorCode, info, context);
 
-                ToastUtils.showError(activity, info);
+                ToastUtils.showLong(activity, info);
                 LoadingDialog.dismiss();
 
             }

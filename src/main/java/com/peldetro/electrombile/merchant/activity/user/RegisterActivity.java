@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void submitForm(String licensePath) {
         if (selectedOrg == null) {
-            ToastUtils.showShort(activity, "请选择地区");
+            ToastUtils.show(activity, "请选择地区");
             return;
         }
         // 验证手机号
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showLong(activity, "请拍照");
             return;
         }
-        LoadingDialog.createLoading(this, "注册中").show();
+        LoadingDialog.create(this, "注册中").show();
         FileUploader.upload(licenseImageFile, "fileName", "filePath", new FileUploader.UploadCallback() {
             @Override
             public void onResult(String path, boolean success) {
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    LoadingDialog.dismissLoading();
+                    LoadingDialog.dismiss();
                 }
             }
         });
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
             public void handleResult(String errorCode, String desc, ResponseBean responseBean) {
                 // 启动验证码倒计时
                 captchaTimer.start();
-                ToastUtils.showShort(activity, "短信已发送至手机");
+                ToastUtils.show(activity, "短信已发送至手机");
             }
         });
     }
@@ -252,10 +252,10 @@ public class RegisterActivity extends BaseActivity {
                     licenseImage.setImageBitmap(ImageUtils.scaleBitmap(ImageUtils.decodeFile(new File(ImageUtils.imagePath))));
                     break;
                 case 7:
-                    ToastUtils.showShort(activity, "没有获取到SD写入权限");
+                    ToastUtils.show(activity, "没有获取到SD写入权限");
                     break;
                 case 8:
-                    ToastUtils.showShort(activity, "没有获取到拍照权限");
+                    ToastUtils.show(activity, "没有获取到拍照权限");
                     break;
                 case 1004:
                     if (data != null) {
@@ -457,17 +457,17 @@ public class RegisterActivity extends BaseActivity {
     private TextView addressView;
 
     private void loadOrgList() {
-        LoadingDialog.createLoading(activity, "").show();
+        LoadingDialog.create(activity, "").show();
         SellerApi.getInstance(activity).getOrgList(activity, new RequestErrorHandler() {
             @Override
             public void handleError(VolleyError error, String errorCode, String desc, Context context) {
                 super.handleError(error, errorCode, desc, context);
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void handleResult(String errorCode, String desc, ResponseBean responseBean) {
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new TypeToken<List<Org>>() {
                 }.getType();
@@ -484,12 +484,12 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void handleError(VolleyError error, String errorCode, String desc, Context context) {
                         ToastUtils.showLong(activity, desc);
-                        LoadingDialog.dismissLoading();
+                        LoadingDialog.dismiss();
                     }
 
                     @Override
                     public void handleResult(String errorCode, String desc, ResponseBean responseBean) {
-                        LoadingDialog.dismissLoading();
+                        LoadingDialog.dismiss();
                         Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
                         try {
                             JSONObject jsonObject = new JSONObject(responseBean.getData().toString());
@@ -501,7 +501,7 @@ public class RegisterActivity extends BaseActivity {
                             RegisterActivity.this.finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtils.showShort(activity, "注册登录失败");
+                            ToastUtils.show(activity, "注册登录失败");
                         }
 
                     }
